@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.common.rtlib.base.RTActivity;
 import com.common.rtlib.base.RTDialogUtil;
 import com.ky.yunpanproject.R;
+import com.ky.yunpanproject.api.Api;
 
 public class RegisterActivity extends RTActivity {
     @BindView(R.id.webView)
@@ -35,7 +36,7 @@ public class RegisterActivity extends RTActivity {
     @Override
     public void initView() {
 
-        String url = "http://box.example/cloudbox/view/common.html";
+        String url = Api.serverUrl("http://box.example/cloudbox/view/common.html");
 
         setupWebView();
         webView.loadUrl(url);
