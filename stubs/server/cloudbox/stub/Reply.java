@@ -29,12 +29,10 @@ class Reply {
     }
 
     static Reply json(boolean success, String msg, Object data, int errorCode, String total) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("success", success);
-        m.put("msg", msg);
-        m.put("data", data);
-        m.put("errorCode", errorCode);
-        m.put("total", total);
+        return json(obj("success", success, "msg", msg, "data", data, "errorCode", errorCode, "total", total));
+    }
+
+    private static Reply json(Map<String, Object> m) {
         return new Reply("application/json; charset=utf-8", GSON.toJson(m).getBytes(StandardCharsets.UTF_8));
     }
 
@@ -48,6 +46,11 @@ class Reply {
 
     static Reply fail(String msg, int errorCode, Object data) {
         return json(false, msg, data, errorCode, "");
+    }
+
+
+    static Reply bytes(String contentType, byte[] body) {
+        return new Reply(contentType, body);
     }
 
     static Reply html(String html) {

@@ -1,6 +1,6 @@
 // Stand-in for the app's cloudbox backend (used by tests and the start class): one incoming
 // request, with its params (query string, then an application/x-www-form-urlencoded body) and
-// its session cookie.
+// its session cookie. A multipart/form-data body gives params from its fields and one file part.
 package cloudbox.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -9,8 +9,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 class Request {
 
@@ -19,6 +22,8 @@ class Request {
     final String rest;
     private final State state;
     private final Map<String, String> params = new HashMap<>();
+    private String fileName;
+    private byte[] fileBytes;
 
     Request(HttpExchange exchange, State state, String rest) throws IOException {
         this.exchange = exchange;
@@ -28,7 +33,19 @@ class Request {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(readBody(), "UTF-8"));
+        } else if (type != null && type.toLowerCase().startsWith("multipart/form-data") && type.contains("boundary=")) {
+            parseMultipart(readBody(), type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
         }
+    }
+
+    /** The name of the multipart file part, or null. */
+    String fileName() {
+        return fileName;
+    }
+
+    /** The contents of the multipart file part, or null. */
+    byte[] fileBytes() {
+        return fileBytes;
     }
 
     /** The param's value, or null when it was not sent. */
@@ -67,6 +84,49 @@ class Request {
             out.write(buf, 0, n);
         }
         return out.toByteArray();
+    }
+
+    private void parseMultipart(byte[] body, String boundary) throws IOException {
+        byte[] dash = ("--" + boundary).getBytes("ISO-8859-1");
+        byte[] next = ("\r\n--" + boundary).getBytes("ISO-8859-1");
+        int pos = indexOf(body, dash, 0);
+        while (pos >= 0 && pos + dash.length + 2 <= body.length && body[pos + dash.length] != '-') {
+            int start = pos + dash.length + 2;
+            int end = indexOf(body, next, start);
+            int headerEnd = indexOf(body, "\r\n\r\n".getBytes("ISO-8859-1"), start);
+            if (end < 0 || headerEnd < 0 || headerEnd > end) {
+                return;
+            }
+            String headers = new String(body, start, headerEnd - start, "UTF-8");
+            byte[] content = Arrays.copyOfRange(body, headerEnd + 4, end);
+            String name = attribute(headers, "name");
+            String file = attribute(headers, "filename");
+            if (file != null) {
+                fileName = file;
+                fileBytes = content;
+            } else if (name != null) {
+                params.put(name, new String(content, "UTF-8"));
+            }
+            pos = end + 2;
+        }
+    }
+
+    private static String attribute(String headers, String key) {
+        Matcher m = Pattern.compile("[;\\s]" + key + "=\"([^\"]*)\"").matcher(headers);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static int indexOf(byte[] data, byte[] part, int from) {
+        for (int i = from; i <= data.length - part.length; i++) {
+            int j = 0;
+            while (j < part.length && data[i + j] == part[j]) {
+                j++;
+            }
+            if (j == part.length) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void parseForm(String form) throws IOException {

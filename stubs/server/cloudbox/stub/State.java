@@ -16,6 +16,8 @@ class State {
     final Map<String, String> sessions = new HashMap<>();
     /** mobile → SMS code sent and not yet used */
     final Map<String, String> codes = new HashMap<>();
+    /** Folders, files, teams, shares, favourites (seeded; bytes in a temp folder). */
+    final FileState files = new FileState();
 
     State() {
         String company = "云盘科技有限公司";

@@ -9,7 +9,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -24,6 +26,9 @@ public class StubServer {
 
     public StubServer() {
         new UserRoutes(this, state).register();
+        new FileRoutes(this, state).register();
+        new TeamRoutes(this, state).register();
+        new ShareRoutes(this, state).register();
     }
 
     /** Binds 127.0.0.1 on a free port and starts serving. */
@@ -48,9 +53,13 @@ public class StubServer {
         }
     }
 
+    /** Stops serving and deletes the stored file bytes. */
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
+        synchronized (state) {
+            state.files.deleteDir();
+        }
     }
 
     /** "http://127.0.0.1:&lt;port&gt;/" */
@@ -92,6 +101,59 @@ public class StubServer {
     public String passwordOf(String loginName) {
         synchronized (state) {
             return state.users.get(loginName).password;
+        }
+    }
+
+    /** Opens a session for the user as a sign-in does; returns the JSESSIONID value. */
+    public String signIn(String loginName) {
+        synchronized (state) {
+            return state.newSession(state.users.get(loginName));
+        }
+    }
+
+    /**
+     * The id of the folder or file at a path that starts with a login name (the personal root) or
+     * a team name, e.g. "zhangsan", "zhangsan/文档/会议记录.txt", "研发部/机密"; null when absent.
+     */
+    public String idOf(String path) {
+        synchronized (state) {
+            String[] parts = path.split("/", 2);
+            User user = state.users.get(parts[0]);
+            String first = user == null ? parts[0] : user.userId;
+            FileState.Node n = state.files.byPath(parts.length == 1 ? first : first + "/" + parts[1]);
+            return n == null ? null : n.id;
+        }
+    }
+
+    /** The names in a folder, in the order they were added; empty for an unknown folder. */
+    public List<String> fileNames(String folderId) {
+        synchronized (state) {
+            List<String> names = new ArrayList<>();
+            for (FileState.Node n : state.files.children(folderId)) {
+                names.add(n.name);
+            }
+            return names;
+        }
+    }
+
+    /** The stored bytes of a file, or null when there is no such file. */
+    public byte[] bytesOf(String fileId) throws IOException {
+        synchronized (state) {
+            FileState.Node n = state.files.nodes.get(fileId);
+            return n == null || n.folder ? null : state.files.bytes(n);
+        }
+    }
+
+    /** Stores a file in a folder (replacing a file of that name) and returns its id. */
+    public String addFile(String folderId, String name, byte[] bytes) throws IOException {
+        synchronized (state) {
+            return state.files.putFile(state.files.nodes.get(folderId), name, state.files.store(bytes)).id;
+        }
+    }
+
+    public boolean isCollected(String loginName, String id) {
+        synchronized (state) {
+            return state.files.isCollected(state.users.get(loginName).userId, id);
         }
     }
 

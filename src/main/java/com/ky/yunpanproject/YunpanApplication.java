@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
 
+import org.litepal.LitePal;
+
 /**
  * 应用入口：初始化用到的库
  */
@@ -13,5 +15,6 @@ public class YunpanApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Utils.init(this);
+        LitePal.initialize(this);
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.ky.yunpanproject.util.CookieUtil;
 import com.ky.yunpanproject.util.UserUtil;
 
 import cloudbox.stub.StubServer;
@@ -14,6 +15,8 @@ import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
+
+import okhttp3.Cookie;
 
 /**
  * Base of the tests that talk to the stand-in server: a fresh server per test, with the app's
@@ -33,6 +36,16 @@ public abstract class ServerTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Signs zhangsan in as the app keeps it: the session cookie in CookieUtil, the user id in UserUtil. */
+    protected void signIn() {
+        setSession(server.signIn("zhangsan"));
+        UserUtil.setId("1001");
+    }
+
+    protected static void setSession(String id) {
+        CookieUtil.setCookies(new Cookie.Builder().name("JSESSIONID").value(id).domain("127.0.0.1").build());
     }
 
     /** Runs the main looper until the condition holds (the replies are posted from other threads). */

@@ -95,6 +95,8 @@ public class FileDownloadUtil {
                             downloadFile(downurl,tag,item);
                         } else {
                             if(!FileDatabaseUtil.hasFile(tag)) {
+                                item.setTag(tag);
+                                item.setDesPath(ConstUtil.downloadFilePath);
                                 item.setFileType("down");
                                 FileDatabaseUtil.saveFileInfoToDB(item);
                             }
@@ -140,7 +142,7 @@ public class FileDownloadUtil {
         if(!FileDatabaseUtil.hasFile(tag)) {
             FileDatabaseUtil.saveFileInfoToDB(item);
         }
-        GetRequest<File> request = OkGo.<File>get("http://files.example/cloudbox" + url)
+        GetRequest<File> request = OkGo.<File>get(Api.serverUrl("http://files.example/cloudbox" + url))
                 .headers("Set-Cookie",cookie.name() + "=" + cookie.value() + "; domain=" + cookie.domain())
                 .headers("Cookie",cookie.name() + "=" + cookie.value() + "; domain=" + cookie.domain());
         OkDownload.request(tag,request)

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ky.yunpanproject.api.Api;
 import com.ky.yunpanproject.db.UpOrDownFileInfo;
 import com.ky.yunpanproject.util.CommonUtil;
 import com.ky.yunpanproject.util.CookieUtil;
@@ -18,6 +19,7 @@ import com.lzy.okserver.upload.UploadListener;
 import com.lzy.okserver.upload.UploadTask;
 
 import java.io.File;
+import java.io.IOException;
 
 import okhttp3.Cookie;
 import okhttp3.Response;
@@ -72,7 +74,7 @@ public class FileUploadUtil {
         }
 
         Cookie cookie = CookieUtil.getCookies();
-        PostRequest<File> request = OkGo.<File>post("http://files.example/cloudbox" + uploadurl)
+        PostRequest<File> request = OkGo.<File>post(Api.serverUrl("http://files.example/cloudbox" + uploadurl))
                 .headers("Set-Cookie",cookie.name() + "=" + cookie.value() + "; domain=" + cookie.domain())
                 .headers("Cookie",cookie.name() + "=" + cookie.value() + "; domain=" + cookie.domain())
                 .params("pId",currentFileId)
@@ -82,17 +84,23 @@ public class FileUploadUtil {
                     @Override
                     public File convertResponse(Response response) throws Throwable {
 
+                        String msg = null;
                         if(null != response.body() && response.code() == 200) {
                             try {
                                 String responseString = response.body().string();
                                 JsonParser parser = new JsonParser();
                                 JsonObject jsonObject = parser.parse(responseString).getAsJsonObject();
                                 if(jsonObject.get("success").toString().equals("false")) {
-                                    ToastUtils.showShortToast(jsonObject.get("MSG").toString());
+                                    msg = jsonObject.get("msg").getAsString();
+                                    ToastUtils.showShortToast(msg);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        }
+                        // 服务器拒绝时上传算失败，不标记为完成
+                        if (msg != null) {
+                            throw new IOException(msg);
                         }
                         return null;
                     }

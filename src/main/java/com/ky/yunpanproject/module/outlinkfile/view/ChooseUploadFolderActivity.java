@@ -70,10 +70,12 @@ public class ChooseUploadFolderActivity extends RTActivity {
                 // This is the same empty id the fragment starts with, so the top-level listing is
                 // requested again.
                 folderListFragment.foldId = "";
+                folderListFragment.foldName = "";
                 setTitle("文件");
             }else {
                 back.setVisibility(View.VISIBLE);
                 folderListFragment.foldId = foldList.getLast().getId();
+                folderListFragment.foldName = foldList.getLast().getFileName();
                 setTitle(foldList.getLast().getFileName());
             }
             folderListFragment.refresh();

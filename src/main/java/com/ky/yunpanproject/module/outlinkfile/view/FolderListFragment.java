@@ -21,7 +21,7 @@ import retrofit2.Call;
  * Paged folder list for the picker. foldId and foldName describe the folder being shown, and
  * ChooseUploadFolderActivity writes foldId directly. An empty foldId is the top level.
  */
-public class FolderListFragment extends RWRefreshListFragment {
+public class FolderListFragment extends RWRefreshListFragment<PersonalFileInfoEntity.PersonalFileInfo> {
 
     public String foldId="";
     public String foldName="";

@@ -27,7 +27,7 @@ import java.util.List;
  * Download tab. Lists transfers still in progress first, then finished ones, all read from the
  * local file database.
  */
-public class DownloadFileListFragment extends RWRefreshListFragment {
+public class DownloadFileListFragment extends RWRefreshListFragment<UpOrDownFileInfo> {
     @Override
     public void initViewListener() {
 

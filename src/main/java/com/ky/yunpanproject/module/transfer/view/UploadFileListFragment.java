@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Shows upload records from the database, with in-progress entries listed before finished ones.
  */
-public class UploadFileListFragment extends RWRefreshListFragment {
+public class UploadFileListFragment extends RWRefreshListFragment<UpOrDownFileInfo> {
     @Override
     public void initViewListener() {
     }
