@@ -216,6 +216,7 @@ class FileRoutes {
                 n.name = name.trim();
             }
             fs.setContents(n, hash);
+            FileState.mark(fs.recent, user.userId, n.id);
             return Reply.ok(n.id);
         }
         String pId = req.param("pId");
@@ -231,7 +232,9 @@ class FileRoutes {
         if (msg != null) {
             return Reply.fail(msg);
         }
-        return Reply.ok(fs.putFile(parent, name, hash).id);
+        FileState.Node n = fs.putFile(parent, name, hash);
+        FileState.mark(fs.recent, user.userId, n.id);
+        return Reply.ok(n.id);
     }
 
     // Downloads and previews

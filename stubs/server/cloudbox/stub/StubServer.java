@@ -29,6 +29,8 @@ public class StubServer {
         new FileRoutes(this, state).register();
         new TeamRoutes(this, state).register();
         new ShareRoutes(this, state).register();
+        new GeneralRoutes(this, state).register();
+        new MessageRoutes(this, state).register();
     }
 
     /** Binds 127.0.0.1 on a free port and starts serving. */

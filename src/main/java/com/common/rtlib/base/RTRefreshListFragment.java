@@ -132,8 +132,8 @@ public abstract class RTRefreshListFragment<E> extends RTFragment implements
     }
 
     /**
-     * A refresh replaces the list and accepts null data as empty. Load more appends, and data must
-     * be non-null there. A page shorter than pagingSize ends paging: with pagingSize 20, a 13-item
+     * A refresh replaces the list and load more appends; both accept null data as empty. A page
+     * shorter than pagingSize ends paging: with pagingSize 20, a 13-item
      * page means there are no more pages.
      */
     protected void loadComplete(boolean refresh, List<E> data) {
@@ -167,9 +167,10 @@ public abstract class RTRefreshListFragment<E> extends RTFragment implements
                 customSwipeRefreshLayout.setEnabled(false);
             }
         } else {
-            dataList.addAll(data);
+            if (data != null)
+                dataList.addAll(data);
             adapter.notifyDataSetChanged();
-            if (data.size() < pagingSize) {
+            if (data == null || data.size() < pagingSize) {
                 adapter.loadMoreEnd(false);
             } else {
                 adapter.loadMoreComplete();

@@ -111,9 +111,9 @@ public class ChooseNewFoldActivity extends RTActivity {
             ToastUtils.showShortToast("请输入文件名称");
             return;
         }
-        // Personal skips this check. Other types need an id and a permission string of at least
-        // two characters whose second character is not '0'.
-        if (!currentFoldType.equals("personal")) {
+        // Personal skips this check. Other types, and no type, need an id and a permission string
+        // of at least two characters whose second character is not '0'.
+        if (!"personal".equals(currentFoldType)) {
             if (TextUtils.isEmpty(currentFoldId) || TextUtils.isEmpty(currentFoldPermission) ||
                     String.valueOf(currentFoldPermission.charAt(1)).equals("0")) {
                 ToastUtils.showShortToast("暂无权限");

@@ -98,9 +98,9 @@ public class ChooseNewNoteActivity extends RTActivity {
             ToastUtils.showShortToast("请输入文件名称");
             return;
         }
-        // Personal skips this check. Other types need an id and a permission whose second
-        // character is not '0'.
-        if (!currentFoldType.equals("personal") &&
+        // Personal skips this check. Other types, and no type, need an id and a permission whose
+        // second character is not '0'.
+        if (!"personal".equals(currentFoldType) &&
                 (TextUtils.isEmpty(currentFoldId) || TextUtils.isEmpty(currentFoldPermission) ||
                         String.valueOf(currentFoldPermission.charAt(1)).equals("0"))) {
             ToastUtils.showShortToast("暂无权限");
@@ -109,6 +109,7 @@ public class ChooseNewNoteActivity extends RTActivity {
         Intent intent = new Intent(ChooseNewNoteActivity.this, NewNoteActivity.class);
         intent.putExtra("currentFoldType", currentFoldType);
         intent.putExtra("currentFoldId", currentFoldId);
+        intent.putExtra("currentFoldPermission", currentFoldPermission);
         intent.putExtra("title", filename.getText().toString());
         // Request code 101 ties this call to the close-through handling in onActivityResult.
         startActivityForResult(intent, 101);

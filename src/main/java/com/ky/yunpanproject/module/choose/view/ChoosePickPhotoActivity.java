@@ -12,7 +12,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.common.rtlib.base.RTActivity;
 import com.jph.takephoto.app.TakePhoto;
@@ -26,7 +25,6 @@ import com.jph.takephoto.permission.TakePhotoInvocationHandler;
 import com.ky.yunpanproject.R;
 import com.ky.yunpanproject.module.fragmentutil.FileUploadUtil;
 import com.ky.yunpanproject.module.fragmentutil.PhotoUtil;
-import com.ky.yunpanproject.util.ConstUtil;
 
 import java.io.File;
 
@@ -148,13 +146,6 @@ public class ChoosePickPhotoActivity extends RTActivity implements TakePhoto.Tak
         super.onSaveInstanceState(outState);
     }
 
-    @Override
-    protected void onDestroy() {
-        //删除缓存目录下 获取的图片文件
-        FileUtils.deleteDir(ConstUtil.cacheUploadFilePath);
-        super.onDestroy();
-    }
-
     /**
      * 上传文件
      */
@@ -169,8 +160,8 @@ public class ChoosePickPhotoActivity extends RTActivity implements TakePhoto.Tak
         }else if(currentFoldType.equals("team")){//团队
             upurl = "/company/upload";
         }
-        //上传文件
-        FileUploadUtil.uploadFile(picfile,upurl,currentFoldId);
+        //上传文件（个人根目录的 id 为 null，按 "" 发送）
+        FileUploadUtil.uploadFile(picfile,upurl,currentFoldId == null ? "" : currentFoldId);
     }
 
     @Override

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.common.rtlib.base.RTActivity;
@@ -134,11 +133,10 @@ public class ChooseTakePhotoActivity extends RTActivity implements TakePhoto.Tak
     //拍照
     Uri imageUri;
     private void takePhoto() {
-        // The millisecond timestamp gives each capture its own file under the cache directory that
-        // onDestroy deletes.
-        File file=new File(ConstUtil.cacheUploadFilePath+"/" + System.currentTimeMillis() + ".jpg");
-        // Creates the cache directory when it is absent, since onDestroy removes the whole
-        // directory.
+        // The typed name names the capture, and so the uploaded file. The file stays after the
+        // screen closes: the upload runs on and the transfer list retries from it.
+        File file=new File(ConstUtil.cacheUploadFilePath+"/" + filename.getText().toString() + ".jpg");
+        // Creates the cache directory when it is absent.
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
@@ -176,13 +174,6 @@ public class ChooseTakePhotoActivity extends RTActivity implements TakePhoto.Tak
         super.onSaveInstanceState(outState);
     }
 
-    @Override
-    protected void onDestroy() {
-        //删除缓存目录下 获取的图片文件
-        FileUtils.deleteDir(ConstUtil.cacheUploadFilePath);
-        super.onDestroy();
-    }
-
     /**
      * 上传文件
      */
@@ -197,8 +188,8 @@ public class ChooseTakePhotoActivity extends RTActivity implements TakePhoto.Tak
         }else if(currentFoldType.equals("team")){//团队
             upurl = "/company/upload";
         }
-        //上传文件
-        FileUploadUtil.uploadFile(picfile,upurl,currentFoldId);
+        //上传文件（个人根目录的 id 为 null，按 "" 发送）
+        FileUploadUtil.uploadFile(picfile,upurl,currentFoldId == null ? "" : currentFoldId);
     }
 
     @Override

@@ -41,8 +41,6 @@ public class FoldChooseListFragment extends RWRefreshListFragment {
         Api.postMap(builder, new ApiCallback<TeamInfoEntity>() {
             @Override
             public void onSuccess(Call<ResponseBody> call, TeamInfoEntity response) {
-                // On an unsuccessful reply nothing is reloaded, so the list keeps what it showed
-                // before.
                 if (response.isSuccess()) {
                     //加入个人文件夹
                     teamlist.clear();
@@ -65,19 +63,22 @@ public class FoldChooseListFragment extends RWRefreshListFragment {
                     // default branch of the click switch.
                     teamlist.addAll(response.getData());
                     loadComplete(refresh, teamlist);
+                } else {
+                    loadError(refresh);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                loadError(refresh);
             }
         });
     }
 
     @Override
     protected void initAdapter() {
-
+        // company/get is not paged: the whole list comes in one reply.
+        enableLoadMore = false;
         adapter = new FoldChooseListAdapter(dataList);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

@@ -101,6 +101,7 @@ public class MyShareFoldChooseActivity extends RTActivity {
                     folderListFragment.foldId = foldList.getLast().getFileId();
                 else
                     folderListFragment.foldId = foldList.getLast().getId();
+                folderListFragment.foldName = fileInfo.getFileName();
 
                 setTitle(foldList.getLast().getFileName());
             }

@@ -80,16 +80,19 @@ public class PersonalFoldChooseActivity extends RTActivity {
         if (foldList != null && foldList.size() > 0) {
 
             foldList.removeLast();
-            // At the top level again, the back button is hidden and foldId is cleared.
+            // At the top level again, the back button is hidden and the folder fields are cleared.
             if (foldList.size() == 0) {
                 back.setVisibility(View.GONE);
                 folderListFragment.foldId = "";
+                folderListFragment.foldName = "";
+                folderListFragment.foldPermission = "";
                 setTitle("文件");
             } else {
                 back.setVisibility(View.VISIBLE);
                 // Personal entries are always addressed by getId, with no fileId fallback as in
                 // the shared chooser.
                 folderListFragment.foldId = foldList.getLast().getId();
+                folderListFragment.foldName = foldList.getLast().getFileName();
                 setTitle(foldList.getLast().getFileName());
             }
             folderListFragment.refresh();

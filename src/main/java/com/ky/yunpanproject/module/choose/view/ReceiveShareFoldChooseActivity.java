@@ -104,6 +104,9 @@ public class ReceiveShareFoldChooseActivity extends RTActivity {
                 }else{
                     folderListFragment.foldId=foldList.getLast().getId();
                 }
+                folderListFragment.shareFileInfo=foldList.getLast();
+                folderListFragment.foldName=foldList.getLast().getFileName();
+                folderListFragment.foldPermission=foldList.getLast().getPermission();
 
 
                 setTitle(foldList.getLast().getFileName());

@@ -87,6 +87,8 @@ public class TeamFoldChooseActivity extends RTActivity {
             } else {
                 back.setVisibility(View.VISIBLE);
                 folderListFragment.foldId = foldList.getLast().getId();
+                folderListFragment.foldName = foldList.getLast().getFileName();
+                folderListFragment.permission = foldList.getLast().getPermission();
                 setTitle(foldList.getLast().getFileName());
             }
             folderListFragment.refresh();

@@ -27,14 +27,13 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 
 /**
- * Pager of server images, one page per fId in data. Loaded bitmaps are cached by page position.
+ * Pager of server images, one page per fId in data. Loaded bitmaps are cached by fId.
  */
 public class PhotoImageAdapter extends PagerAdapter {
     /**
      * Both collections are static, so every adapter instance shares the cache and the pending set.
-     * Entries are keyed by position, not by fId.
      */
-    public static Map<Integer,Bitmap> map = new HashMap<>();
+    public static Map<String,Bitmap> map = new HashMap<>();
     /**
      * Positions whose image request is still in flight. The progress bar and ticker start only
      * when this set is empty.
@@ -63,8 +62,8 @@ public class PhotoImageAdapter extends PagerAdapter {
         PhotoView photoView = new PhotoView(container.getContext());
         // Three zoom steps: 1x, 2.5x and 5x.
         photoView.setScaleLevels(1f,2.5f,5f);
-        if(map.get(position) != null) {
-            Bitmap response = map.get(position);
+        if(map.get(data.get(position)) != null) {
+            Bitmap response = map.get(data.get(position));
             photoView.setImageBitmap(response);
         }
         else{
@@ -101,7 +100,7 @@ public class PhotoImageAdapter extends PagerAdapter {
                 @Override
                 public void onSuccess(Call<ResponseBody> call, Bitmap response) {
                     photoView.setImageBitmap(response);
-                    map.put(position,response);
+                    map.put(fid,response);
                     // The bar hides and the timer stops only once no request is pending, so
                     // overlapping loads share one visible bar.
                     lockSet.remove(position);

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.ky.yunpanproject.R;
 import com.ky.yunpanproject.module.entity.TeamInfoEntity;
 import com.ky.yunpanproject.ui.dialog.RecyclerAdapter;
-import com.ky.yunpanproject.ui.dialog.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;

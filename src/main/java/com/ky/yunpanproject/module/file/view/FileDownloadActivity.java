@@ -245,9 +245,9 @@ public class FileDownloadActivity extends RTActivity {
                 Cookie cookie = CookieUtil.getCookies();
                 GetRequest<File> request;
                 if (inapp) {
-                    request = OkGo.get("http://box.example/cloudbox" + downurl);
+                    request = OkGo.get(Api.serverUrl("http://box.example/cloudbox" + downurl));
                 } else {
-                    request = OkGo.<File>get("http://box.example/cloudbox" + downurl)
+                    request = OkGo.<File>get(Api.serverUrl("http://box.example/cloudbox" + downurl))
                             .headers("Set-Cookie", cookie.name() + "=" + cookie.value() + "; domain=" + cookie.domain())
                             .headers("Cookie", cookie.name() + "=" + cookie.value() + "; domain=" + cookie.domain())
                             .params("view", true);

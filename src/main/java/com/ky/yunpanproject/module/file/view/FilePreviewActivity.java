@@ -17,6 +17,7 @@ import com.common.rtlib.base.RTActivity;
 import com.common.rtlib.base.RTDialogUtil;
 import com.google.gson.Gson;
 import com.ky.yunpanproject.R;
+import com.ky.yunpanproject.api.Api;
 import com.ky.yunpanproject.util.Base64Util;
 import com.ky.yunpanproject.util.CommonUtil;
 import com.ky.yunpanproject.util.CookieUtil;
@@ -73,9 +74,9 @@ public class FilePreviewActivity extends RTActivity {
         String fileonline = UserUtil.getReadOnlineOwa()
                 + extUrl + "WOPISrc="
                 + URLEncoder.encode(UserUtil.getReadOnlinePreview() + "/" + Base64Util.encode(new Gson().toJson(map).getBytes())) + "&access_token=0";
-        String previewUrl = "http://box.example/cloudbox/view/preview.html?t=1" + officeType + "1&f=" + URLEncoder.encode(fileonline) + "&n=" + URLDecoder.decode(filename);
+        String previewUrl = Api.serverUrl("http://box.example/cloudbox/view/preview.html?t=1") + officeType + "1&f=" + URLEncoder.encode(fileonline) + "&n=" + URLDecoder.decode(filename);
         setupWebView();
-        webView.loadUrl("http://box.example/cloudbox/fileView/" + fileid);
+        webView.loadUrl(Api.serverUrl("http://box.example/cloudbox/fileView/") + fileid);
         mDialog = RTDialogUtil.showLoadDialog(this);
         mDialog.setCancelable(true);
         mDialog.setCanceledOnTouchOutside(false);
@@ -89,7 +90,7 @@ public class FilePreviewActivity extends RTActivity {
         cookieManager.setAcceptCookie(true);
         cookieManager.removeSessionCookie();
         String cookievalue = cookies.name() + "=" + cookies.value();
-        cookieManager.setCookie("http://box.example/", cookievalue);
+        cookieManager.setCookie(Api.serverUrl("http://box.example/"), cookievalue);
         CookieSyncManager.getInstance().sync();
         webView.setWebViewClient(new WebViewClient());
         webView.clearCache(true);

@@ -41,7 +41,7 @@ import retrofit2.Call;
  * @desc 文件基础列表界面
  */
 
-public class PersonalFileListFragment extends RWRefreshListFragment {
+public class PersonalFileListFragment extends RWRefreshListFragment<PersonalFileInfoEntity.PersonalFileInfo> {
 
     /**
      * foldId is forced to non-null in loadData, so the request path never ends in the text "null".
@@ -99,7 +99,7 @@ public class PersonalFileListFragment extends RWRefreshListFragment {
                         for(int i = 0; i < response.getData().getDatas().size(); i++){
                             response.getData().getDatas().get(i).setIscheck(true);
                         }
-                        ((MainActivity) getActivity()).setTitleSelectedNum((pageIndex - 1) * pagingSize + response.getData().getDatas().size());
+                        ((MainActivity) getActivity()).setTitleSelectedNum((pageIndex.get() - 1) * pagingSize + response.getData().getDatas().size());
                     }
                     // Must run before the image scan below, so dataList already holds the new
                     // page.

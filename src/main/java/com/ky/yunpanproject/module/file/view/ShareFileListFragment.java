@@ -43,7 +43,7 @@ import retrofit2.Call;
  * One fragment serves both the files the user shared out (type "share") and the files shared with
  * them (any other type), both at the root (empty foldId) and inside sub-folders.
  */
-public class ShareFileListFragment extends RWRefreshListFragment {
+public class ShareFileListFragment extends RWRefreshListFragment<ShareFileInfoEntity.ShareFileInfo> {
     String type = "";
     String foldId = "";
     String foldName = "";
@@ -163,7 +163,7 @@ public class ShareFileListFragment extends RWRefreshListFragment {
                         for (int i = 0; i < response.getData().getDatas().size(); i++) {
                             response.getData().getDatas().get(i).setIscheck(true);
                         }
-                        ((MainActivity) getActivity()).setTitleSelectedNum((pageIndex - 1) * pagingSize + response.getData().getDatas().size());
+                        ((MainActivity) getActivity()).setTitleSelectedNum((pageIndex.get() - 1) * pagingSize + response.getData().getDatas().size());
                     }
                     // The image scan runs after loadComplete so it covers the merged dataList, not
                     // just this page. The collected ids are passed to FilePreviewUtil.openFile
@@ -217,7 +217,7 @@ public class ShareFileListFragment extends RWRefreshListFragment {
                         for (int i = 0; i < response.getData().getDatas().size(); i++) {
                             response.getData().getDatas().get(i).setIscheck(true);
                         }
-                        ((MainActivity) getActivity()).setTitleSelectedNum((pageIndex - 1) * pagingSize + response.getData().getDatas().size());
+                        ((MainActivity) getActivity()).setTitleSelectedNum((pageIndex.get() - 1) * pagingSize + response.getData().getDatas().size());
                     }
                     loadComplete(isRefresh, response.getData().getDatas());
                     if (dataList != null && dataList.size() > 0) {

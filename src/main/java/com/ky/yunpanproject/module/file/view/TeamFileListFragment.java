@@ -43,7 +43,7 @@ import retrofit2.Call;
  * 在文件夹内部的列表 有多选操作
  */
 
-public class TeamFileListFragment extends RWRefreshListFragment {
+public class TeamFileListFragment extends RWRefreshListFragment<FileNewFolderInfoEntity.FileNewFolderInfo> {
 
     /**
      * Folder context comes from the fragment arguments in loadData. When arguments exist but a key
@@ -97,7 +97,7 @@ public class TeamFileListFragment extends RWRefreshListFragment {
                         for (int i = 0; i < response.getData().getDatas().size(); i++) {
                             response.getData().getDatas().get(i).setIscheck(true);
                         }
-                        ((MainActivity) getActivity()).setTitleSelectedNum((pageIndex - 1) * pagingSize + response.getData().getDatas().size());
+                        ((MainActivity) getActivity()).setTitleSelectedNum((pageIndex.get() - 1) * pagingSize + response.getData().getDatas().size());
                     }
 
                     loadComplete(refresh, response.getData().getDatas());

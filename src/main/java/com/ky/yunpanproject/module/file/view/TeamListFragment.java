@@ -21,7 +21,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 
-public class TeamListFragment extends RWRefreshListFragment {
+public class TeamListFragment extends RWRefreshListFragment<TeamInfoEntity.TeamInfo> {
 
     /**
      * These fields start empty. When arguments exist but a key is missing, only foldId is reset to

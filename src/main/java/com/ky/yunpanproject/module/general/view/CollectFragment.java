@@ -36,7 +36,7 @@ import retrofit2.Call;
  *
  */
 
-public class CollectFragment extends RWRefreshListFragment {
+public class CollectFragment extends RWRefreshListFragment<FileInfoEntity.FileInfo> {
 
     /**
      * Loads one page of the user's collected items, newest first by creation time, and reports
@@ -70,7 +70,7 @@ public class CollectFragment extends RWRefreshListFragment {
                         for (int i = 0; i < response.getData().getDatas().size(); i++) {
                             response.getData().getDatas().get(i).setIscheck(true);
                         }
-                        ((MainActivity) getActivity()).setTitleSelectedNum((pageIndex - 1) * pagingSize + response.getData().getDatas().size());
+                        ((MainActivity) getActivity()).setTitleSelectedNum((pageIndex.get() - 1) * pagingSize + response.getData().getDatas().size());
                     }
                     // A response that reports no success is handled like a network failure, so the
                     // list leaves its loading state either way.

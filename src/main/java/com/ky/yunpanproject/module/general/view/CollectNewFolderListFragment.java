@@ -93,7 +93,7 @@ public class CollectNewFolderListFragment extends RWRefreshListFragment<FileNewF
                             // Counts rows on all earlier pages as full, with pageIndex counting
                             // from 1. For example, page 3 with pagingSize 20 and 7 rows gives
                             // 2*20+7 = 47.
-                            main.setTitleSelectedNum((pageIndex - 1) * pagingSize + response.getData().getDatas().size());
+                            main.setTitleSelectedNum((pageIndex.get() - 1) * pagingSize + response.getData().getDatas().size());
                         }
                     }
                     loadComplete(isPullRefresh, response.getData().getDatas());
@@ -166,9 +166,7 @@ public class CollectNewFolderListFragment extends RWRefreshListFragment<FileNewF
                     ((MainActivity) getActivity()).setAllSelectedStatus(false);
                     ((MainActivity) getActivity()).setTitleSelectedNum(0);
                 } else {
-                    // This compiles only because FileNewFolderInfo is a subtype of
-                    // FileInfoEntity.FileInfo.
-                    for (FileInfoEntity.FileInfo info : dataList) {
+                    for (FileNewFolderInfoEntity.FileNewFolderInfo info : dataList) {
                         if (!info.isIscheck()) {
                             info.setIscheck(true);
                         }
@@ -270,7 +268,7 @@ public class CollectNewFolderListFragment extends RWRefreshListFragment<FileNewF
      */
     private void shareFile() {
         List<String> ids = new ArrayList<>();
-        for (FileInfoEntity.FileInfo info : dataList) {
+        for (FileNewFolderInfoEntity.FileNewFolderInfo info : dataList) {
             if (info.isIscheck()) {
                 ids.add(info.getId());
             }

@@ -31,7 +31,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 
-public class LatestFragment extends RWRefreshListFragment {
+public class LatestFragment extends RWRefreshListFragment<LatestMultiInfoEntity> {
     /**
      * Label of the last time header emitted. It survives across page loads so that a page
      * continuing the same time group adds no duplicate header. Only a refresh resets it.

@@ -35,7 +35,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 
-public class LatestFragment2 extends RWRefreshListFragment {
+public class LatestFragment2 extends RWRefreshListFragment<LatestMultiInfoEntity> {
 
     /**
      * Group headers already emitted since the last refresh, so a page continuing a group does not
@@ -163,7 +163,7 @@ public class LatestFragment2 extends RWRefreshListFragment {
                                     entity.getItem().setIscheck(true);
                                 }
                             }
-                            ((MainActivity) getActivity()).setTitleSelectedNum((pageIndex-1)*pagingSize+newlist.size());
+                            ((MainActivity) getActivity()).setTitleSelectedNum((pageIndex.get()-1)*pagingSize+newlist.size());
                         }
                         // Both branches hand over newlist; in the else branch it is always empty.
                         loadComplete(refresh, newlist);

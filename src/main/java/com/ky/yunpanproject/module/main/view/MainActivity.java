@@ -255,7 +255,7 @@ public class MainActivity extends RTActivity {
         tab.getmNavigationController().addTabItemSelectedListener(new OnTabItemSelectedListener() {
             @Override
             public void onSelected(int index, int old) {
-                if (old == 1) {
+                if (index == 1) {
                     showPopupView();
                 }
             }
@@ -739,7 +739,7 @@ public class MainActivity extends RTActivity {
                     DownloadTask oldtask = OkDownload.getInstance().getTask(tag);
                     oldtask.register(new LogDownloadListener());
                 } else {
-                    OkDownload.request(tag, OkGo.<File>get("http://files.example/cloudbox/" + url))
+                    OkDownload.request(tag, OkGo.<File>get(Api.serverUrl("http://files.example/cloudbox/" + url)))
                             .folder(savePath)
                             .fileName("newversion.apk")
                             .save()

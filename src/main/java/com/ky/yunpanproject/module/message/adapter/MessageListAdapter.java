@@ -45,7 +45,8 @@ public class MessageListAdapter extends BaseMultiItemQuickAdapter<MessageMultiIn
 
     @Override
     protected void convert(BaseViewHolder helper, MessageMultiInfoEntity item1) {
-        // Type 0 rows get no binding here. All content and click handling apply only to type 1.
+        // Type 0 rows show only their day. All content and click handling apply only to type 1.
+        if(helper.getItemViewType() == 0) helper.setText(R.id.date, item1.getTimeString());
         if(helper.getItemViewType() == 1){
             final MessageInfoEntity.MessageInfo item = item1.getItem();
             ((LeftSlideView)helper.convertView).setSlidingButtonListener(this);
@@ -121,8 +122,8 @@ public class MessageListAdapter extends BaseMultiItemQuickAdapter<MessageMultiIn
         Api.postMap(builder, new ApiCallback<BaseEntity>() {
             @Override
             public void onSuccess(Call<ResponseBody> call, BaseEntity response) {
-                // Success also casts mContext to MainActivity below to refresh the unread count,
-                // so the adapter must be created with that activity's context.
+                // Inside MainActivity success also refreshes the unread count below; MessageActivity
+                // leaves that to its result 100.
                 if(response.isSuccess()){
                     ToastUtils.showShortToast("删除成功");
 
@@ -134,15 +135,14 @@ public class MessageListAdapter extends BaseMultiItemQuickAdapter<MessageMultiIn
                     notifyItemRangeChanged(pos,getData().size() - 1);
 
                     //判断是否分组项
-                    if(pos > 0 && pos < getData().size()
-                            && getData().get(pos - 1).getItemType() == 0
-                            && getData().get(pos).getItemType() == 0){
+                    if(pos > 0 && getData().get(pos - 1).getItemType() == 0
+                            && (pos == getData().size() || getData().get(pos).getItemType() == 0)){
                         notifyItemRemoved(pos-1);
                         getData().remove(pos-1);
                         notifyItemRangeChanged(pos-1,getData().size() - 1);
                     }
                     //首页刷新未读消息数量
-                    ((MainActivity)mContext).getUnreadMessageNum();
+                    if(mContext instanceof MainActivity) ((MainActivity)mContext).getUnreadMessageNum();
                 }else{
                     ToastUtils.showShortToast(response.getMsg());
                 }

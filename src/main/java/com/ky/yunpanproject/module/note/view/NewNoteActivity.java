@@ -139,6 +139,7 @@ public class NewNoteActivity extends RTActivity implements View.OnClickListener,
         } else {//新建笔记
             currentFoldId = getIntent().getStringExtra("currentFoldId");
             currentFoldType = getIntent().getStringExtra("currentFoldType");
+            currentFoldPermission = getIntent().getStringExtra("currentFoldPermission");
             title = getIntent().getStringExtra("title");
             noteTitle.setText(title);
             notefold = new File(ConstUtil.noteFilePath + "/" + System.currentTimeMillis());
@@ -146,6 +147,7 @@ public class NewNoteActivity extends RTActivity implements View.OnClickListener,
                 FileUtils.createOrExistsDir(notefold);
             }
         }
+        preTitle = noteTitle.getText().toString();
         preview.setOnClickListener(this);
         next.setOnClickListener(this);
         setbold.setOnClickListener(this);
@@ -243,7 +245,7 @@ public class NewNoteActivity extends RTActivity implements View.OnClickListener,
 
     @Override
     public void finish() {
-        if (getUploadPermission() && (!preHtmlContent.equals(richTextEditor.getHtml()) || !preTitle.equals(noteTitle.getText().toString()))) {
+        if (getUploadPermission() && (!preHtmlContent.equals(TextUtils.isEmpty(richTextEditor.getHtml()) ? "" : richTextEditor.getHtml()) || !preTitle.equals(noteTitle.getText().toString()))) {
             //有未保存的修改，提示确认退出
             RTDialogUtil.showConfirm(this, "笔记还未保存，是否退出？", "退出", new MaterialDialog.SingleButtonCallback() {
                 @Override
@@ -315,9 +317,9 @@ public class NewNoteActivity extends RTActivity implements View.OnClickListener,
 
     //上传文件
     private void uploadfile(File file) {
-        dialog = RTDialogUtil.showLoadingWithMessage(this, "笔记上传中");
-        dialog.show();
         if (!TextUtils.isEmpty(currentFoldType)) {
+            dialog = RTDialogUtil.showLoadingWithMessage(this, "笔记上传中");
+            dialog.show();
             if (currentFoldType.equals("latest")) {
                 uploadLatestFile(file);
             } else if (currentFoldType.equals("collect")) {

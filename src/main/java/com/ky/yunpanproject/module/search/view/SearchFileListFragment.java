@@ -36,7 +36,7 @@ import retrofit2.Call;
  * Search results. isLatest picks the recent endpoint, else isCollect picks favorites, else the
  * paged general search.
  */
-public class SearchFileListFragment extends RWRefreshListFragment {
+public class SearchFileListFragment extends RWRefreshListFragment<SearchInfoEntity.SearchInfo> {
     String key = "";
     String otype = "0";
     int type = 0;
