@@ -16,6 +16,7 @@ import com.ky.yunpanproject.module.file.view.FileImageActivity;
 import com.ky.yunpanproject.module.file.view.FilePhotoImageActivity;
 import com.ky.yunpanproject.module.file.view.FilePreviewActivity;
 import com.ky.yunpanproject.module.file.view.FileTxtPreviewActivity;
+import com.ky.yunpanproject.module.fragmentutil.PhotoUtil;
 
 import java.util.ArrayList;
 
@@ -63,6 +64,10 @@ public class FilePreviewUtil {
             intent.putExtra("inapp",true);
             // For fileid "7" this gives "/d?id=7&u=" + user id + "&info=true".
             intent.putExtra("downurl", "/d?id=" + fileid + "&u=" + UserUtil.getId() + "&info=true");
+            // 笔记打开后按所在文件夹和权限决定能否编辑、保存到哪里
+            intent.putExtra("currentFoldId", PhotoUtil.getFileId());
+            intent.putExtra("currentFoldType", PhotoUtil.getFiletype());
+            intent.putExtra("currentFoldPermission", permission);
             fragment.startActivityForResult(intent, 101);
         } else if (!StringUtils.isEmpty(fileext) && CommonUtil.getExtType(fileext).equals("Txt")) {
             Intent intent = new Intent(fragment, FileTxtPreviewActivity.class);
