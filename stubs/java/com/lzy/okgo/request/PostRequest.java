@@ -22,8 +22,9 @@ public class PostRequest<T> extends BaseRequest<T, PostRequest<T>> {
         super(url);
     }
 
+    /** A null value is left out, as a form has no way to send it. */
     public PostRequest<T> params(String key, String value) {
-        return param(key, value);
+        return value == null ? this : param(key, value);
     }
 
     public PostRequest<T> params(String key, File file) {

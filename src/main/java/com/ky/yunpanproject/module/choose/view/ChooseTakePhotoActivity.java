@@ -188,8 +188,8 @@ public class ChooseTakePhotoActivity extends RTActivity implements TakePhoto.Tak
         }else if(currentFoldType.equals("team")){//团队
             upurl = "/company/upload";
         }
-        //上传文件（个人根目录的 id 为 null，按 "" 发送）
-        FileUploadUtil.uploadFile(picfile,upurl,currentFoldId == null ? "" : currentFoldId);
+        //上传文件
+        FileUploadUtil.uploadFile(picfile,upurl,currentFoldId);
     }
 
     @Override
