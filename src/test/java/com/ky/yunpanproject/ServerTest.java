@@ -11,10 +11,16 @@ import com.ky.yunpanproject.util.UserUtil;
 
 import cloudbox.stub.StubServer;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
 import java.util.concurrent.Callable;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import okhttp3.Cookie;
 
@@ -24,10 +30,23 @@ import okhttp3.Cookie;
  */
 public abstract class ServerTest {
 
+    /**
+     * The app's storage paths (ConstUtil) are fixed when first read, so every test keeps one
+     * external storage folder, emptied before each test.
+     */
+    private static Path storage;
+
     protected StubServer server;
 
     @Before
     public void startServer() throws Exception {
+        if (storage == null) {
+            storage = Files.createTempDirectory("storage");
+        }
+        try (Stream<Path> all = Files.walk(storage)) {
+            all.sorted(Comparator.reverseOrder()).filter(p -> !p.equals(storage)).map(Path::toFile).forEach(File::delete);
+        }
+        ShadowEnvironment.setExternalStorageDirectory(storage);
         server = new StubServer();
         server.start();
         UserUtil.setIpaddress(server.baseUrl());
@@ -35,6 +54,8 @@ public abstract class ServerTest {
 
     @After
     public void stopServer() {
+        // Lets a pending click finish, so ButterKnife takes clicks again in the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
