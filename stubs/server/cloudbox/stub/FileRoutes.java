@@ -299,14 +299,14 @@ class FileRoutes {
     private Reply preview(Request req, User user, boolean text) throws IOException {
         String fId = String.valueOf(req.param("fId"));
         if (!req.rest.equals(FileState.md5(("system" + fId + "system").getBytes(StandardCharsets.UTF_8)))) {
-            return Reply.fail("校验失败").status(403);
+            return Reply.fail("校验失败");
         }
         FileState.Node n = fs.nodes.get(fId);
         if (n == null || n.folder) {
-            return Reply.fail("文件不存在").status(404);
+            return Reply.fail("文件不存在");
         }
         if (!may(fs.permission(user.userId, n), 3)) {
-            return Reply.fail("您没有浏览该文件的权限").status(403);
+            return Reply.fail("您没有浏览该文件的权限");
         }
         FileState.mark(fs.recent, user.userId, n.id);
         if (!text) {

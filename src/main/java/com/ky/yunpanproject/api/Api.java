@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ky.yunpanproject.module.entity.BaseEntity;
 import com.ky.yunpanproject.util.CookieUtil;
 import com.ky.yunpanproject.util.UserUtil;
 
@@ -160,6 +161,11 @@ public class Api {
 
     @SuppressWarnings("unchecked")
     private static <T> T convert(ResponseBody body, Class<?> convertClass) throws Exception {
+        // 图片、文本接口出错时返回 JSON：把其中的 msg 交给 onFailure
+        MediaType type = body.contentType();
+        if ((convertClass == Bitmap.class || convertClass == String.class) && type != null && "json".equals(type.subtype())) {
+            throw new Exception(GSON.fromJson(body.string(), BaseEntity.class).getMsg());
+        }
         if (convertClass == Bitmap.class) {
             Bitmap bitmap = BitmapFactory.decodeStream(body.byteStream());
             if (bitmap == null) {

@@ -176,6 +176,8 @@ public class FileDownloadActivity extends RTActivity {
                     } catch (FileNotFoundException e1) {
                         e1.printStackTrace();
                     }
+                } else {
+                    ToastUtils.showShortToast(response.getMsg());
                 }
             }
 
