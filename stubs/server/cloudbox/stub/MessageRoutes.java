@@ -14,8 +14,6 @@ import static cloudbox.stub.StubServer.signedIn;
 
 class MessageRoutes {
 
-    /** The newest app version; the app sends its own and is told whether this one is newer. */
-    static final String APP_VERSION = "1.1";
     /** Space per user and per company, in MB as the app's SpaceInfoEntity reads them. */
     private static final int USER_SPACE_MB = 10240;
     private static final int COMPANY_SPACE_MB = 102400;
@@ -69,10 +67,10 @@ class MessageRoutes {
         server.route("cloudbox/user/protrait", signedIn((req, user) -> Reply.bytes("image/png", FileState.png(48, 48))));
         server.route("cloudbox/user/space", signedIn(this::space));
         server.route("cloudbox/user/isHasNewVersion", req -> Reply.ok(Reply.obj(
-                "hasNew", newer(APP_VERSION, req.param("version")), "url", "app/download")));
+                "hasNew", newer(state.appVersion, req.param("version")), "url", "app/download")));
         // Not a signed package, so the app's signature check refuses to install it.
         server.route("cloudbox/app/download", req -> Reply.bytes("application/vnd.android.package-archive",
-                ("stand-in update package " + APP_VERSION + " (not a signed APK)\n").getBytes(StandardCharsets.UTF_8)));
+                ("stand-in update package " + state.appVersion + " (not a signed APK)\n").getBytes(StandardCharsets.UTF_8)));
     }
 
     static int unread(State state, String userId) {

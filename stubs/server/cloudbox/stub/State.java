@@ -24,6 +24,8 @@ class State {
     /** Messages to users (see MessageRoutes). */
     final List<MessageRoutes.Message> messages = new ArrayList<>();
     private long nextMessageId = 1;
+    /** The newest app version; the app sends its own and is told whether this one is newer. */
+    String appVersion = "1.1";
 
     State() {
         String company = "云盘科技有限公司";
@@ -48,7 +50,7 @@ class State {
         message("1001", 0, "李四 与您共享了文件夹“市场资料”。", now - (now - today) / 3, 0);
     }
 
-    private void message(String userId, int msgType, String content, long ctime, int readType) {
+    void message(String userId, int msgType, String content, long ctime, int readType) {
         messages.add(new MessageRoutes.Message(nextMessageId++, userId, msgType, content, ctime, readType));
     }
 

@@ -159,6 +159,33 @@ public class StubServer {
         }
     }
 
+    /** Sets the newest app version (the app is 1.0; the server starts at 1.1). */
+    public void setAppVersion(String version) {
+        synchronized (state) {
+            state.appVersion = version;
+        }
+    }
+
+    /** The user's messages, content → readType (0 unread). */
+    public Map<String, Integer> messagesOf(String loginName) {
+        synchronized (state) {
+            Map<String, Integer> mine = new LinkedHashMap<>();
+            for (MessageRoutes.Message m : state.messages) {
+                if (m.userId.equals(state.users.get(loginName).userId)) {
+                    mine.put(m.content, m.readType);
+                }
+            }
+            return mine;
+        }
+    }
+
+    /** Sends the user a new unread system message. */
+    public void sendMessage(String loginName, String content) {
+        synchronized (state) {
+            state.message(state.users.get(loginName).userId, 3, content, System.currentTimeMillis(), 0);
+        }
+    }
+
     private void dispatch(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath().substring(1);

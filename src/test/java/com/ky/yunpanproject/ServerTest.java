@@ -6,6 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
+
+import com.ky.yunpanproject.module.file.view.FileMainFragment;
+import com.ky.yunpanproject.module.file.view.FileSelectFragment;
+import com.ky.yunpanproject.module.fragmentutil.FileUtil;
+import com.ky.yunpanproject.module.fragmentutil.GeneralUtil;
 import com.ky.yunpanproject.util.CookieUtil;
 import com.ky.yunpanproject.util.UserUtil;
 
@@ -47,6 +54,7 @@ public abstract class ServerTest {
             all.sorted(Comparator.reverseOrder()).filter(p -> !p.equals(storage)).map(Path::toFile).forEach(File::delete);
         }
         ShadowEnvironment.setExternalStorageDirectory(storage);
+        resetMainScreen();
         server = new StubServer();
         server.start();
         UserUtil.setIpaddress(server.baseUrl());
@@ -57,6 +65,29 @@ public abstract class ServerTest {
         // Lets a pending click finish, so ButterKnife takes clicks again in the next test.
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+    }
+
+    /**
+     * The main screen's tab fragments are singletons that a new main screen takes over only once
+     * the old one lets them go, and its space tab and folder depths are static: put them back as a
+     * fresh start has them.
+     */
+    private static void resetMainScreen() {
+        FragmentActivity old = FileMainFragment.getInstance().getActivity();
+        if (old != null) {
+            FragmentTransaction t = old.getSupportFragmentManager().beginTransaction();
+            for (android.support.v4.app.Fragment f : old.getSupportFragmentManager().getFragments()) {
+                t.remove(f);
+            }
+            t.commitNowAllowingStateLoss();
+        }
+        FileSelectFragment.currentPos = 0;
+        while (FileUtil.getFragmentStackSize() > 0) {
+            FileUtil.removeFragmentStack();
+        }
+        while (GeneralUtil.getFragmentStackSize() > 0) {
+            GeneralUtil.removeFragmentStack();
+        }
     }
 
     /** Signs zhangsan in as the app keeps it: the session cookie in CookieUtil, the user id in UserUtil. */

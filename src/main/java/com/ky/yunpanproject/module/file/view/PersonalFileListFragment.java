@@ -101,13 +101,12 @@ public class PersonalFileListFragment extends RWRefreshListFragment<PersonalFile
                         }
                         ((MainActivity) getActivity()).setTitleSelectedNum((pageIndex.get() - 1) * pagingSize + response.getData().getDatas().size());
                     }
-                    // Must run before the image scan below, so dataList already holds the new
-                    // page.
+                    // Must run before the image scan below, since a refresh clears imageIds.
                     loadComplete(refresh, response.getData().getDatas());
-                    // Gathers the ids of image files in the whole loaded list. The preview
-                    // receives them together with the clicked item.
+                    // Adds the ids of image files in the page just loaded (a refresh cleared the
+                    // earlier ones). The preview receives them together with the clicked item.
                     if(dataList != null && dataList.size() > 0){
-                        for(Object object : dataList){
+                        for(Object object : response.getData().getDatas()){
                             PersonalFileInfoEntity.PersonalFileInfo info = (PersonalFileInfoEntity.PersonalFileInfo) object;
                             // Items without an extension are never counted as images.
                             if(info.getFileExt() != null && CommonUtil.getExtType(info.getFileExt()).equals("Image")){

@@ -159,18 +159,18 @@ public class ShareFileListFragment extends RWRefreshListFragment<ShareFileInfoEn
                     // With select-all on, each newly loaded page arrives pre-checked. The title
                     // count assumes every earlier page was full. For example, page 3 with
                     // pagingSize 20 and 7 rows gives (3-1)*20+7 = 47.
-                    if (((MainActivity) getActivity()).getAllSelectedStatus()) {
+                    if (getActivity() != null && ((MainActivity) getActivity()).getAllSelectedStatus()) {
                         for (int i = 0; i < response.getData().getDatas().size(); i++) {
                             response.getData().getDatas().get(i).setIscheck(true);
                         }
                         ((MainActivity) getActivity()).setTitleSelectedNum((pageIndex.get() - 1) * pagingSize + response.getData().getDatas().size());
                     }
-                    // The image scan runs after loadComplete so it covers the merged dataList, not
-                    // just this page. The collected ids are passed to FilePreviewUtil.openFile
-                    // when a file is tapped.
+                    // The image scan adds the ids of this page only (a refresh cleared the earlier
+                    // ones). The collected ids are passed to FilePreviewUtil.openFile when a file
+                    // is tapped.
                     loadComplete(isRefresh, response.getData().getDatas());
                     if (dataList != null && dataList.size() > 0) {
-                        for (Object object : dataList) {
+                        for (Object object : response.getData().getDatas()) {
                             ShareFileInfoEntity.ShareFileInfo info = (ShareFileInfoEntity.ShareFileInfo) object;
                             // Only rows with a non-null extension that CommonUtil maps to "Image"
                             // are collected.
@@ -213,7 +213,7 @@ public class ShareFileListFragment extends RWRefreshListFragment<ShareFileInfoEn
             @Override
             public void onSuccess(Call<ResponseBody> call, ShareFileInfoEntity response) {
                 if (response.isSuccess()) {
-                    if (((MainActivity) getActivity()).getAllSelectedStatus()) {
+                    if (getActivity() != null && ((MainActivity) getActivity()).getAllSelectedStatus()) {
                         for (int i = 0; i < response.getData().getDatas().size(); i++) {
                             response.getData().getDatas().get(i).setIscheck(true);
                         }
@@ -221,7 +221,7 @@ public class ShareFileListFragment extends RWRefreshListFragment<ShareFileInfoEn
                     }
                     loadComplete(isRefresh, response.getData().getDatas());
                     if (dataList != null && dataList.size() > 0) {
-                        for (Object object : dataList) {
+                        for (Object object : response.getData().getDatas()) {
                             ShareFileInfoEntity.ShareFileInfo info = (ShareFileInfoEntity.ShareFileInfo) object;
                             if (info.getFileExt() != null && CommonUtil.getExtType(info.getFileExt()).equals("Image"))
                                 imageIds.add(info.getId());

@@ -93,7 +93,7 @@ public class TeamFileListFragment extends RWRefreshListFragment<FileNewFolderInf
                 if (response.isSuccess()) {
                     // While select-all is on, each newly loaded page arrives already checked, so
                     // select-all also covers items loaded later.
-                    if (((MainActivity) getActivity()).getAllSelectedStatus()) {
+                    if (getActivity() != null && ((MainActivity) getActivity()).getAllSelectedStatus()) {
                         for (int i = 0; i < response.getData().getDatas().size(); i++) {
                             response.getData().getDatas().get(i).setIscheck(true);
                         }
@@ -101,10 +101,10 @@ public class TeamFileListFragment extends RWRefreshListFragment<FileNewFolderInf
                     }
 
                     loadComplete(refresh, response.getData().getDatas());
-                    // Ids of image entries across the loaded list are collected and later passed
+                    // Ids of image entries in the page just loaded are added and later passed
                     // to the previewer when a file is clicked.
                     if (dataList != null && dataList.size() > 0) {
-                        for (FileNewFolderInfoEntity.FileNewFolderInfo fi : dataList) {
+                        for (FileNewFolderInfoEntity.FileNewFolderInfo fi : response.getData().getDatas()) {
                             if (fi.getFileExt() != null && CommonUtil.getExtType(fi.getFileExt()).equals("Image")) {
                                 imageIds.add(fi.getId());
                             }

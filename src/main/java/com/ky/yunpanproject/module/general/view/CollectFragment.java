@@ -62,6 +62,7 @@ public class CollectFragment extends RWRefreshListFragment<FileInfoEntity.FileIn
         Api.postMap(builder, new ApiCallback<FileInfoEntity>() {
             @Override
             public void onSuccess(Call<ResponseBody> call, FileInfoEntity response) {
+                if (getActivity() == null) return; // replaced (tab switch, back) before the reply came
                 if (response.isSuccess()) {
                     // While select-all is on, newly loaded pages arrive already checked. The title
                     // count then covers every page so far. For example, page 3 with a page size of
@@ -274,6 +275,7 @@ public class CollectFragment extends RWRefreshListFragment<FileInfoEntity.FileIn
                         bundle.putString("folderId",info.getFileId());
                         bundle.putString("foldName",info.getFileName());
                         bundle.putInt("ownerType",response.getData().getType());
+                        bundle.putString("foldPermission",permission);
                         collectNewFolderFragment.setArguments(bundle);
                         // Raises the counter that CollectNewFolderFragment.back() checks before it
                         // pops, so each push here needs one matching back step.

@@ -49,6 +49,7 @@ public class LatestFragment2 extends RWRefreshListFragment<LatestMultiInfoEntity
         Api.postMapToJsonObject(builder, new ApiCallback<JsonObject>() {
             @Override
             public void onSuccess(Call<ResponseBody> call, JsonObject response) {
+                if (getActivity() == null) return; // replaced (tab switch, back) before the reply came
                 // Selection state resets on every refresh response, even when "success" turns out
                 // false below.
                 if (refresh) {

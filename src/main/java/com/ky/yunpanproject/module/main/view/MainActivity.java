@@ -71,7 +71,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadListener;
-import com.lzy.okserver.download.DownloadTask;
 
 import java.io.File;
 import java.util.Arrays;
@@ -734,42 +733,39 @@ public class MainActivity extends RTActivity {
                     sfile.delete();
                 //以url作为任务tag
                 final String tag = url;
-                //如果已经有任务了
-                if (OkDownload.getInstance().getTask(tag) != null) {
-                    DownloadTask oldtask = OkDownload.getInstance().getTask(tag);
-                    oldtask.register(new LogDownloadListener());
-                } else {
-                    OkDownload.request(tag, OkGo.<File>get(Api.serverUrl("http://files.example/cloudbox/" + url)))
-                            .folder(savePath)
-                            .fileName("newversion.apk")
-                            .save()
-                            .register(new LogDownloadListener())
-                            .register(new DownloadListener(url) {
-                                @Override
-                                public void onStart(Progress progress) {
-                                }
+                //上次的任务不会再开始，先移除
+                OkDownload.getInstance().removeTask(tag);
+                OkDownload.request(tag, OkGo.<File>get(Api.serverUrl("http://files.example/cloudbox/" + url)))
+                        .folder(savePath)
+                        .fileName("newversion.apk")
+                        .save()
+                        .register(new LogDownloadListener())
+                        .register(new DownloadListener(url) {
+                            @Override
+                            public void onStart(Progress progress) {
+                            }
 
-                                @Override
-                                public void onProgress(Progress progress) {
-                                    //设置进度条
-                                    pBar.setProgress((int) (progress.fraction * 100));
-                                }
+                            @Override
+                            public void onProgress(Progress progress) {
+                                //设置进度条
+                                pBar.setProgress((int) (progress.fraction * 100));
+                            }
 
-                                @Override
-                                public void onError(Progress progress) {
-                                }
+                            @Override
+                            public void onError(Progress progress) {
+                                pBar.cancel();
+                            }
 
-                                @Override
-                                public void onFinish(File file, Progress progress) {
-                                    down(savePath + "/newversion.apk");
-                                }
+                            @Override
+                            public void onFinish(File file, Progress progress) {
+                                down(savePath + "/newversion.apk");
+                            }
 
-                                @Override
-                                public void onRemove(Progress progress) {
+                            @Override
+                            public void onRemove(Progress progress) {
 
-                                }
-                            }).start();
-                }
+                            }
+                        }).start();
             }
         }.start();
     }

@@ -55,6 +55,7 @@ public class SearchFileListFragment extends RWRefreshListFragment<SearchInfoEnti
         // fragment.
         isLatest = getArguments().getBoolean("isLatest");
         isCollect = getArguments().getBoolean("isCollect");
+        enableLoadMore = !isLatest && !isCollect; // recent and favourites come whole (page -1)
     }
 
     @Override
@@ -198,6 +199,7 @@ public class SearchFileListFragment extends RWRefreshListFragment<SearchInfoEnti
                     bundle.putString("foldId", info.getFileId());
                     bundle.putString("foldName", info.getFileName());
                     bundle.putString("collectId", info.getId());
+                    bundle.putString("foldPermission", info.getPermission());
                     bundle.putString("key", key);
                     bundle.putString("otype", otype);
                     // sharetype is "receive" when otype is "2" and "share" otherwise (see
@@ -229,6 +231,7 @@ public class SearchFileListFragment extends RWRefreshListFragment<SearchInfoEnti
                                     if (response.isSuccess()) {
                                         String permission = response.getData().getPermission();
                                         info.setPermission(permission);
+                                        bundle.putString("foldPermission", permission);
                                         Integer ownertype = response.getData().getType();
                                         // Owner type 2 gives otype "2" and type "receive"; type 4
                                         // gives "4" and "share".
