@@ -1,3 +1,4 @@
+// Stand-in for utilcode (1.4-style API), written from the app's callers.
 package com.blankj.utilcode.util;
 
 import android.content.Context;

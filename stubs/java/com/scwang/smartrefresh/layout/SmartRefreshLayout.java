@@ -1,3 +1,4 @@
+// Stand-in for SmartRefreshLayout, written from the app's callers.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for BaseRecyclerViewAdapterHelper (BaseQuickAdapter 2.x API), written from the app's callers.
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;

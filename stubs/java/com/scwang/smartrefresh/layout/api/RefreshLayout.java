@@ -1,3 +1,4 @@
+// Stand-in for SmartRefreshLayout, written from the app's callers.
 package com.scwang.smartrefresh.layout.api;
 
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
