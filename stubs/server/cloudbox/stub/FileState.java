@@ -212,12 +212,17 @@ class FileState {
         sets.computeIfAbsent(userId, k -> new HashMap<>()).put(nodeId, System.currentTimeMillis());
     }
 
+    /** A time as the list rows show it, "yyyy-MM-dd HH:mm". */
+    String time(long millis) {
+        return timeFormat.format(new Date(millis));
+    }
+
     /** One list row as the app's list entities read it. */
     Map<String, Object> item(String userId, Node n) {
         String size = n.folder ? "0" : String.valueOf(n.size);
         return Reply.obj("id", n.id, "fileId", n.id, "fileName", n.name, "fileType", n.folder ? "0" : "1",
                 "fileExt", n.ext(), "size", size, "fileSize", size,
-                "ctime", timeFormat.format(new Date(n.ctime)), "mtime", timeFormat.format(new Date(n.mtime)),
+                "ctime", time(n.ctime), "mtime", time(n.mtime),
                 "collectionType", isCollected(userId, n.id) ? 1 : 0, "permission", permission(userId, n));
     }
 

@@ -4,11 +4,9 @@
 // node id, the same as its fileId, so whichever of the two a caller sends names the same node.
 package cloudbox.stub;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -24,7 +22,6 @@ class GeneralRoutes {
 
     private final StubServer server;
     private final FileState fs;
-    private final SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
     GeneralRoutes(StubServer server, State state) {
         this.server = server;
@@ -181,7 +178,7 @@ class GeneralRoutes {
     private Map<String, Object> row(User user, FileState.Node n, Long time) {
         Map<String, Object> row = fs.item(user.userId, n);
         if (time != null) {
-            row.put("ctime", timeFormat.format(new Date(time)));
+            row.put("ctime", fs.time(time));
         }
         row.put("ownerType", String.valueOf(ownerType(user, n)));
         return row;
