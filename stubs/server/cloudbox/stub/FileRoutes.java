@@ -1,7 +1,7 @@
 // Stand-in for the app's cloudbox backend (used by tests and the start class): the personal file
-// endpoints cloudbox/file/..., uploads and downloads of every space, favourites marks, links and
-// previews. The helpers for listing, creating folders and permissions serve TeamRoutes and
-// ShareRoutes too.
+// endpoints cloudbox/file/..., uploads and downloads of every space, note edits from the recent and
+// favourites lists, favourites marks, links and previews. The helpers for listing, creating
+// folders and permissions serve TeamRoutes and ShareRoutes too.
 package cloudbox.stub;
 
 import java.io.ByteArrayInputStream;
@@ -40,9 +40,11 @@ class FileRoutes {
         server.route("cloudbox/file/delete", signedIn(this::delete));
         server.route("cloudbox/file/hash", signedIn(this::hash));
         server.route("cloudbox/file/fUpload", signedIn(this::fUpload));
-        server.route("cloudbox/file/upload", signedIn((req, user) -> upload(req, user, true)));
-        server.route("cloudbox/share/upload", signedIn((req, user) -> upload(req, user, false)));
-        server.route("cloudbox/company/upload", signedIn((req, user) -> upload(req, user, false)));
+        server.route("cloudbox/file/upload", signedIn((req, user) -> upload(req, user, true, req.param("fId"))));
+        server.route("cloudbox/share/upload", signedIn((req, user) -> upload(req, user, false, req.param("fId"))));
+        server.route("cloudbox/company/upload", signedIn((req, user) -> upload(req, user, false, req.param("fId"))));
+        server.route("cloudbox/latest/edit", signedIn((req, user) -> upload(req, user, true, String.valueOf(req.param("id")))));
+        server.route("cloudbox/col/edit", signedIn((req, user) -> upload(req, user, true, String.valueOf(req.param("id")))));
         server.route("cloudbox/file/download", signedIn(this::download));
         server.route("cloudbox/share/down", signedIn(this::download));
         server.route("cloudbox/company/download", signedIn(this::download));
@@ -192,14 +194,16 @@ class FileRoutes {
         return put(user, folder(req.param("pId"), user), req.param("fName"), req.param("hash"));
     }
 
-    /** Multipart pId, fName, Filedata; fId (optional) names a file whose contents are replaced. */
-    private Reply upload(Request req, User user, boolean personal) throws IOException {
+    /**
+     * Multipart pId, fName, Filedata; fId (optional) names a file whose contents are replaced.
+     * latest/edit and col/edit send that file's id as id instead, with fName and the file.
+     */
+    private Reply upload(Request req, User user, boolean personal, String fId) throws IOException {
         if (req.fileBytes() == null) {
             return Reply.fail("没有收到文件");
         }
         String name = req.param("fName") == null ? req.fileName() : req.param("fName");
         String hash = fs.store(req.fileBytes());
-        String fId = req.param("fId");
         if (fId != null && !fId.isEmpty()) {
             FileState.Node n = fs.nodes.get(fId);
             if (n == null || n.folder) {

@@ -267,6 +267,7 @@ public class CollectFragment extends RWRefreshListFragment<FileInfoEntity.FileIn
                 if (response.isSuccess()) {
                     String permission = response.getData().getPermission();
                     if (isFile) {
+                        PhotoUtil.saveCurrentFileInfo(info.getId(), info.getFileName(), "collect", permission);
                         FilePreviewUtil.openFile(getActivity(),info,permission);
                     } else {
                         CollectNewFolderFragment collectNewFolderFragment = new CollectNewFolderFragment();

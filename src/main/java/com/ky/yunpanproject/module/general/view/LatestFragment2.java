@@ -22,6 +22,7 @@ import com.ky.yunpanproject.module.entity.FileInfoEntity;
 import com.ky.yunpanproject.module.entity.FilePermissionEntity;
 import com.ky.yunpanproject.module.entity.LatestMultiInfoEntity;
 import com.ky.yunpanproject.module.fragmentutil.GeneralUtil;
+import com.ky.yunpanproject.module.fragmentutil.PhotoUtil;
 import com.ky.yunpanproject.module.general.adapter.LatestFileListAdapter;
 import com.ky.yunpanproject.module.main.view.MainActivity;
 import com.ky.yunpanproject.util.CommenRequestUtil;
@@ -466,6 +467,7 @@ public class LatestFragment2 extends RWRefreshListFragment<LatestMultiInfoEntity
                 // On failure the file is not opened; only the server message is shown.
                 if (response.isSuccess()) {
                     String p = response.getData().getPermission();
+                    PhotoUtil.saveCurrentFileInfo(info.getId(), info.getFileName(), "latest", p);
                     FilePreviewUtil.openFile(getActivity(), info, p);
                 } else {
                     ToastUtils.showShortToast(response.getMsg());

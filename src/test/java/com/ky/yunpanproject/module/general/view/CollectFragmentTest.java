@@ -3,17 +3,39 @@ package com.ky.yunpanproject.module.general.view;
 import static com.ky.yunpanproject.module.main.view.MainActivityTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.ky.yunpanproject.R;
 import com.ky.yunpanproject.Rows;
 import com.ky.yunpanproject.ServerTest;
+import com.ky.yunpanproject.api.Api;
+import com.ky.yunpanproject.api.ApiCallback;
+import com.ky.yunpanproject.api.RequestBuilder;
+import com.ky.yunpanproject.module.entity.BaseEntity;
 import com.ky.yunpanproject.module.entity.FileInfoEntity;
+import com.ky.yunpanproject.module.file.view.FileDownloadActivity;
 import com.ky.yunpanproject.module.file.view.FilePreviewActivity;
 import com.ky.yunpanproject.module.file.view.PersonalFileListFragment;
 import com.ky.yunpanproject.module.main.view.MainActivity;
+import com.ky.yunpanproject.module.note.view.NewNoteActivity;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+import java.util.Scanner;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
+import jp.wasabeef.richeditor.RichEditor;
+
+import okhttp3.ResponseBody;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +43,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import retrofit2.Call;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollectFragmentTest extends ServerTest {
@@ -68,6 +93,62 @@ public class CollectFragmentTest extends ServerTest {
         assertFalse(server.isCollected("zhangsan", server.idOf("zhangsan/年度报告.docx")));
         assertEquals("项目资料", name(back, 0));
         assertFalse(main.isSelecting);
+        click(main.findViewById(R.id.tv_text1));
+    }
+
+    private static byte[] note(String text) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("text.txt"));
+            zip.write(text.getBytes("UTF-8"));
+        }
+        return out.toByteArray();
+    }
+
+    /** The text of a note that holds text.txt alone. */
+    private static String text(byte[] note) throws Exception {
+        ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(note));
+        zip.getNextEntry();
+        return new Scanner(zip, "UTF-8").useDelimiter("\\A").next();
+    }
+
+    @Test
+    public void aCollectedNoteOpensEditableAndIsSavedBackIntoTheSameFile() throws Exception {
+        signIn();
+        String docs = server.idOf("zhangsan/文档");
+        String id = server.addFile(docs, "周记.kynote", note("<p>本周完成</p>"));
+        Api.postMap(new RequestBuilder("cloudbox/col/create").addParam("ids", id).setConvertClass(BaseEntity.class),
+                new ApiCallback<BaseEntity>() {
+                    @Override
+                    public void onSuccess(Call<ResponseBody> call, BaseEntity response) {
+                    }
+
+                    @Override
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    }
+                });
+        waitFor(() -> server.isCollected("zhangsan", id));
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        click(main.findViewById(R.id.tv_text2));
+        CollectFragment list = find(main.getSupportFragmentManager(), CollectFragment.class);
+        waitFor(() -> Rows.data(list.recyclerView).size() == 3);
+        assertEquals("周记.kynote", name(list, 0));
+
+        click(Rows.row(list.recyclerView, 0));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        FileDownloadActivity down = Robolectric.buildActivity(FileDownloadActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null); // on mobile data the download waits for a confirm
+        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
+        waitFor(() -> shadowOf(down).peekNextStartedActivity() != null);
+        NewNoteActivity note = Robolectric.buildActivity(NewNoteActivity.class,
+                shadowOf(down).getNextStartedActivity()).setup().get();
+        assertTrue(note.findViewById(R.id.note_title).isEnabled());
+        ((RichEditor) note.findViewById(R.id.richTextEditor)).setHtml("<p>本周完成，下周上线</p>");
+        click(note.findViewById(R.id.save));
+        waitFor(() -> text(server.bytesOf(id)).equals("<p>本周完成，下周上线</p>"));
+        assertEquals(Arrays.asList("会议记录.txt", "周记.kynote"), server.fileNames(docs));
         click(main.findViewById(R.id.tv_text1));
     }
 }
