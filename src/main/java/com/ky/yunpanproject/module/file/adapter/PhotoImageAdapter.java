@@ -39,6 +39,7 @@ public class PhotoImageAdapter extends PagerAdapter {
      * when this set is empty.
      */
     public static Set<Integer> lockSet = new HashSet<>();
+    private static Timer timer;
     List<String> data;
     ProgressBar progressBar;
     public PhotoImageAdapter(List<String> data,ProgressBar progressBar) {
@@ -67,11 +68,11 @@ public class PhotoImageAdapter extends PagerAdapter {
             photoView.setImageBitmap(response);
         }
         else{
-            final Timer timer = new Timer();
             // Only a load that starts while nothing is pending shows the bar and schedules the
             // ticker.
             if(lockSet.size() == 0) {
                 progressBar.setVisibility(View.VISIBLE);
+                timer = new Timer();
                 // Ticks every 100 ms after a 100 ms delay and advances the bar by 1 on the UI
                 // thread. It counts 1 to 99, then resets, so one cycle takes about 10 seconds.
                 timer.schedule(new TimerTask() {

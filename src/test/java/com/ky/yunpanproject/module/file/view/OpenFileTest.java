@@ -144,6 +144,7 @@ public class OpenFileTest extends ServerTest {
         PhotoImageAdapter.map.clear();
         server.addFile(server.idOf("zhangsan"), "风景.png", server.bytesOf(server.idOf("zhangsan/图片/风景.png")));
         PersonalFileInfo tapped = item("风景.png");
+        long timers = timerThreads();
         FilePhotoImageActivity screen = open(tapped, images, FilePhotoImageActivity.class);
         assertEquals(2, screen.imageView.getAdapter().getCount());
         assertEquals(images.indexOf(tapped.getId()), screen.imageView.getCurrentItem());
@@ -153,6 +154,11 @@ public class OpenFileTest extends ServerTest {
             widths.add(((BitmapDrawable) ((ImageView) screen.imageView.getChildAt(i)).getDrawable()).getBitmap().getWidth());
         }
         assertEquals(new HashSet<>(Arrays.asList(48, 64)), widths);
+        waitFor(() -> timerThreads() == timers); // the loading ticker stops with the last load
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     @Test
