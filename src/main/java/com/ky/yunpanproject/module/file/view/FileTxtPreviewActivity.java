@@ -49,7 +49,7 @@ public class FileTxtPreviewActivity extends RTActivity {
             Api.postMapToString(builder, new ApiCallback<String>() {
                 @Override
                 public void onSuccess(Call<ResponseBody> call, String response) {
-                        txt_content.loadData(response,"text/html; charset=UTF-8",null);
+                        txt_content.loadDataWithBaseURL(null, response, "text/html", "UTF-8", null);
                 }
 
                 @Override

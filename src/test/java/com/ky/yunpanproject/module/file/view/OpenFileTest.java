@@ -163,9 +163,10 @@ public class OpenFileTest extends ServerTest {
 
     @Test
     public void aTextFileShowsItsText() throws Exception {
-        FileTxtPreviewActivity screen = open(item("说明.txt"), null, FileTxtPreviewActivity.class);
-        waitFor(() -> shadowOf(screen.txt_content).getLastLoadData() != null);
-        assertTrue(shadowOf(screen.txt_content).getLastLoadData().data.contains("欢迎使用云盘。\nHello, cloud disk!"));
+        server.addFile(server.idOf("zhangsan"), "清单.txt", "# 待办\n完成 50%，欢迎使用云盘。".getBytes("UTF-8"));
+        FileTxtPreviewActivity screen = open(item("清单.txt"), null, FileTxtPreviewActivity.class);
+        waitFor(() -> shadowOf(screen.txt_content).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(screen.txt_content).getLastLoadDataWithBaseURL().data.contains("# 待办\n完成 50%，欢迎使用云盘。"));
     }
 
     @Test
