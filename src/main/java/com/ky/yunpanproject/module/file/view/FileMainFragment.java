@@ -91,7 +91,7 @@ public class FileMainFragment extends RTFragment {
             @Override
             public void onAction(int position) {
                 if (FileUtil.getFragmentStackSize() > 0) {
-                    for (int i = 0; i < FileUtil.getFragmentStackSize(); i++) {
+                    for (int i = FileUtil.getFragmentStackSize(); i > 0; i--) {
                         FileUtil.getFm().popBackStack();
                         FileUtil.removeFragmentStack();
                     }

@@ -7,19 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.ky.yunpanproject.R;
 import com.ky.yunpanproject.Rows;
 import com.ky.yunpanproject.module.entity.PersonalFileInfoEntity.PersonalFileInfo;
+import com.ky.yunpanproject.module.fragmentutil.FileUtil;
 import com.ky.yunpanproject.module.main.view.MainActivity;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalFilesTest extends DocumentsTab {
@@ -67,6 +72,28 @@ public class PersonalFilesTest extends DocumentsTab {
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(13, server.fileNames(root).size());
         assertFalse(server.fileNames(root).contains("新图.png"));
+    }
+
+    @Test
+    public void choosingASpaceInThePopupClosesEveryFolderOpenedBefore() throws Exception {
+        MainActivity main = documentsTab(R.id.layout_per);
+        FileMainFragment files = FileMainFragment.getInstance();
+        files.getTeamList();
+        waitFor(() -> !ReflectionHelpers.<List<?>>getField(files, "teamlist").isEmpty());
+        chooseSpace(0);
+        RecyclerView list = find(files.getChildFragmentManager(), PersonalFileListFragment.class).recyclerView;
+        waitFor(() -> Rows.data(list).size() == 12);
+        click(Rows.row(list, 0));
+        assertEquals(2, FileUtil.getFm().getBackStackEntryCount());
+        chooseSpace(1);
+        assertEquals(1, FileUtil.getFm().getBackStackEntryCount());
+        assertEquals(1, FileUtil.getFragmentStackSize());
+    }
+
+    private static void chooseSpace(int position) {
+        FileMainFragment.getInstance().showPopupWindow();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(Rows.row((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), position));
     }
 
     @Test
