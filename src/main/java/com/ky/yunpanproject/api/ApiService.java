@@ -31,9 +31,8 @@ public interface ApiService {
     @POST
     Call<ResponseBody> post(@Url String url, @Body RequestBody data);
 
-    @FormUrlEncoded
     @POST
-    Call<ResponseBody> postFile(@Url String url,@Body RequestBody data, @FieldMap Map<String, Object> parts);
+    Call<ResponseBody> postFile(@Url String url,@Body RequestBody data, @QueryMap Map<String, Object> parts);
 
     /**
      * Sends the map as form fields with a url relative to the base URL or absolute; Retrofit
