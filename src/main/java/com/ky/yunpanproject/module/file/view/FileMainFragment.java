@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.MotionEvent;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.common.rtlib.base.RTFragment;
 import com.ky.yunpanproject.R;
 import com.ky.yunpanproject.api.Api;
@@ -153,7 +154,7 @@ public class FileMainFragment extends RTFragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                ToastUtils.showShortToast(t.getMessage());
             }
         });
     }
