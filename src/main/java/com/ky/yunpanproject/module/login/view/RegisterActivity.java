@@ -56,7 +56,7 @@ public class RegisterActivity extends RTActivity {
         // 设置需要监听的方法
         webView.addJavascriptInterface(this, "appClickListener");
         WebSettings webSettings = webView.getSettings();
-        webSettings.setAllowFileAccess(true);    //设置可以访问文件
+        webSettings.setAllowFileAccess(false);    //远程页面，不允许访问本地文件
         webSettings.setDomStorageEnabled(true);    //支持HTML5
         webSettings.setJavaScriptEnabled(true);
         webSettings.setLoadWithOverviewMode(true);

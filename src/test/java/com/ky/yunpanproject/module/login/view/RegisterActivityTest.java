@@ -31,6 +31,7 @@ public class RegisterActivityTest extends ServerTest {
         ShadowWebView web = shadowOf(activity.webView);
         String url = web.getLastLoadedUrl();
         assertEquals(server.baseUrl() + "cloudbox/view/common.html", url);
+        assertFalse(activity.webView.getSettings().getAllowFileAccess());
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("appClickListener.goLogin(true)"));
         }
