@@ -174,6 +174,8 @@ public class NewNoteActivity extends RTActivity implements View.OnClickListener,
 
     protected void showEditData(String content) {
         if (getUploadPermission()) {
+            richTextEditor.getSettings().setAllowFileAccessFromFileURLs(false);
+            richTextEditor.getSettings().setAllowUniversalAccessFromFileURLs(false);
             richTextEditor.setHtml(HtmlUtils.replaceHtmlTag(content, "img", "src", "src=\"" + notefold.getPath() + "/", "\""));
         } else {
             richTextEditor.getSettings().setJavaScriptEnabled(false);
