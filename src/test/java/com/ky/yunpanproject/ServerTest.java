@@ -38,8 +38,8 @@ import okhttp3.Cookie;
 public abstract class ServerTest {
 
     /**
-     * The app's storage paths (ConstUtil) are fixed when first read, so every test keeps one
-     * external storage folder, emptied before each test.
+     * The app's storage paths (ConstUtil) are fixed when first read (the per-user ones again at
+     * each sign-in), so every test keeps one external storage folder, emptied before each test.
      */
     private static Path storage;
 

@@ -13,17 +13,25 @@ public class ConstUtil {
     //本地缓存路径
     public static final String cachePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/yunpan/file";
     //本地文件缓存路径
-    public static final String cacheFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/yunpan/file/" + UserUtil.getId();
+    public static String cacheFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/yunpan/file/" + UserUtil.getId();
     //本地下载文件缓存路径
-    public static final String downloadFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/yunpan/download/" + UserUtil.getId();
+    public static String downloadFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/yunpan/download/" + UserUtil.getId();
     //本地上传文件缓存路径
     public static final String cacheUploadFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/yunpan/file/upload";
     //笔记文件路径
-    public static final String noteFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/yunpan/file/note/" + UserUtil.getId();
+    public static String noteFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/yunpan/file/note/" + UserUtil.getId();
     //apk路径
     public static final String apkFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/yunpan/file/apk";
     //图片文件缓存路径
     public static final String cacheImageFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/yunpan/file/image";
+
+    //登录用户变更时，按其用户id重设本地文件、下载文件和笔记路径
+    static void setUserId(String id) {
+        String root = Environment.getExternalStorageDirectory().getAbsolutePath();
+        cacheFilePath = root + "/yunpan/file/" + id;
+        downloadFilePath = root + "/yunpan/download/" + id;
+        noteFilePath = root + "/yunpan/file/note/" + id;
+    }
 
 
 }

@@ -68,6 +68,7 @@ public class UserUtil {
     public static void setId(String id){
         SPUtils sp= getCommonSpUtils();
         sp.put(ID,id);
+        ConstUtil.setUserId(id);
     }
     public static  String getId(){
         return  getCommonSpUtils().getString(ID);

@@ -11,6 +11,7 @@ import android.net.Uri;
 import com.ky.yunpanproject.R;
 import com.ky.yunpanproject.ServerTest;
 import com.ky.yunpanproject.module.main.view.MainActivity;
+import com.ky.yunpanproject.util.ConstUtil;
 import com.ky.yunpanproject.util.CookieUtil;
 import com.ky.yunpanproject.util.UserUtil;
 
@@ -30,6 +31,8 @@ public class LoginActivityTest extends ServerTest {
     public void signsInKeepsTheSessionAndOpensTheMainScreenWithTheSharedFiles() throws Exception {
         ArrayList<Uri> uris = new ArrayList<>();
         uris.add(Uri.parse("file:///sdcard/a.txt"));
+        UserUtil.setId("1002"); // lisi used the app before, in the same process
+        assertTrue(ConstUtil.downloadFilePath.endsWith("/yunpan/download/1002"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("uriList", uris);
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         login.loginname.setText("zhangsan");
@@ -43,6 +46,8 @@ public class LoginActivityTest extends ServerTest {
         assertEquals(uris, main.getSerializableExtra("uriList"));
         assertEquals("JSESSIONID", CookieUtil.getCookies().name());
         assertEquals("1001", UserUtil.getId());
+        assertTrue(ConstUtil.downloadFilePath.endsWith("/yunpan/download/1001"));
+        assertTrue(ConstUtil.noteFilePath.endsWith("/yunpan/file/note/1001"));
         assertEquals("张三", UserUtil.getUserName());
     }
 
