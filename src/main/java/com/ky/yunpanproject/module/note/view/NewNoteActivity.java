@@ -169,6 +169,8 @@ public class NewNoteActivity extends RTActivity implements View.OnClickListener,
             showEditData(FileUtils.readFile2String(notefold.getPath() + "/text.txt", "utf-8"));
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showShortToast("笔记打开失败");
+            super.finish();
         }
     }
 
@@ -202,9 +204,10 @@ public class NewNoteActivity extends RTActivity implements View.OnClickListener,
             newcontent.append(text);
         }
         //删除无用图片
-        for (int i = 0; i < notefold.listFiles().length; i++) {
-            if (!imgpathlist.contains(notefold.listFiles()[i].getName()) && notefold.listFiles()[i].getName().endsWith("jpg")) {
-                FileUtils.deleteFile(notefold.listFiles()[i]);
+        File[] files = notefold.listFiles();
+        for (int i = 0; i < files.length; i++) {
+            if (!imgpathlist.contains(files[i].getName()) && files[i].getName().endsWith("jpg")) {
+                FileUtils.deleteFile(files[i]);
             }
         }
         return newcontent.toString();
@@ -276,10 +279,15 @@ public class NewNoteActivity extends RTActivity implements View.OnClickListener,
                 txtfile.createNewFile();
                 FileOutputStream fileOutputStream = new FileOutputStream(txtfile);
                 BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(fileOutputStream, "utf-8"));
-                bufferedWriter.write(changeImgSrc());
-                bufferedWriter.close();
+                try {
+                    bufferedWriter.write(changeImgSrc());
+                } finally {
+                    bufferedWriter.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastUtils.showShortToast("笔记保存失败");
+                return;
             }
             try {
                 String title = noteTitle.getText().toString();
