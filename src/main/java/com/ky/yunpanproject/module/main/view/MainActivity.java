@@ -255,6 +255,7 @@ public class MainActivity extends RTActivity {
             @Override
             public void onSelected(int index, int old) {
                 if (index == 1) {
+                    viewPager.setCurrentItem(old, false);
                     showPopupView();
                 }
             }
@@ -703,6 +704,7 @@ public class MainActivity extends RTActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        messTimer.cancel();
         if (updatedialog != null && updatedialog.isShowing()) {
             updatedialog.dismiss();
         }
@@ -788,7 +790,7 @@ public class MainActivity extends RTActivity {
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             uri = FileProvider.getUriForFile(MainActivity.this, getPackageName() + ".fileprovider", new File(filepath));
         } else {

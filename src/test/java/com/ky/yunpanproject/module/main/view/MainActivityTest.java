@@ -42,6 +42,7 @@ import java.io.File;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -215,6 +216,22 @@ public class MainActivityTest extends ServerTest {
     }
 
     @Test
+    public void closingTheMainScreenStopsItsUnreadPolling() throws Exception {
+        signIn();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        open(true);
+        final List<Thread> timers = new ArrayList<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(t) && t.getName().startsWith("Timer-")) {
+                timers.add(t);
+            }
+        }
+        assertEquals(1, timers.size());
+        opened.remove(0).pause().stop().destroy();
+        waitFor(() -> !timers.get(0).isAlive());
+    }
+
+    @Test
     public void thePlusPopupOpensEachEntryOnTheCurrentFolderAndCancelClosesIt() throws Exception {
         signIn();
         MainActivity main = open(true);
@@ -230,6 +247,7 @@ public class MainActivityTest extends ServerTest {
         for (int i = 0; i < entries.length; i++) {
             click(tabs.getChildAt(2));
             click(tabs.getChildAt(1));
+            assertEquals(2, main.viewPager.getCurrentItem()); // the popup opens over the tab the user was on
             View popup = popup();
             BitmapDrawable blur = (BitmapDrawable) popup.findViewById(R.id.layout_back).getBackground();
             assertTrue(blur.getBitmap().getWidth() < main.getWindow().getDecorView().getWidth());
