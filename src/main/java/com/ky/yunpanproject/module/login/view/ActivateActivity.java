@@ -50,8 +50,8 @@ public class ActivateActivity extends RTActivity {
     @BindView(R.id.showpsw)
     ImageView showpsw;
     /**
-     * Gate for the send-code button. It is cleared only after a successful send and set again when
-     * the countdown reaches zero.
+     * Gate for the send-code button. It is cleared when a send is requested, and set again if the
+     * send fails or when the countdown reaches zero.
      */
     boolean canSendCode = true;
     boolean isPasswordShow;//是否显示密码
@@ -100,6 +100,7 @@ public class ActivateActivity extends RTActivity {
             if (TextUtils.isEmpty(mobile)){
                 ToastUtils.showShortToast("手机号不能为空");
             }else {
+                canSendCode = false;
                 RequestBuilder builder = new RequestBuilder("cloudbox/user/send").addParam("mobile",mobile).addParam("type",Integer.valueOf(2)).setConvertClass(BaseEntity.class);
                 Api.postMap(builder, new ApiCallback<BaseEntity>() {
                     @Override
@@ -110,12 +111,15 @@ public class ActivateActivity extends RTActivity {
                             // seconds after this.
                             timeCuntDown();
                             canSendCode = false;
+                        } else {
+                            canSendCode = true;
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         ToastUtils.showShortToast(t.getMessage());
+                        canSendCode = true;
                     }
                 });
             }
@@ -194,6 +198,14 @@ public class ActivateActivity extends RTActivity {
     @OnClick(R.id.back)
     void back(){
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
 
     private Timer mTimer;

@@ -51,8 +51,8 @@ public class ForgetPswActivity extends RTActivity {
     @BindView(R.id.showpsw)
     ImageView showpsw;
     /**
-     * Cleared after a successful send and set again when the countdown ends. Until then, taps on
-     * the button do nothing.
+     * Cleared when a send is requested, and set again if the send fails or when the countdown ends.
+     * Until then, taps on the button do nothing.
      */
     boolean canSendCode = true;
     boolean isPasswordShow;//是否显示密码
@@ -80,6 +80,7 @@ public class ForgetPswActivity extends RTActivity {
             if (TextUtils.isEmpty(mobile.getText().toString())){
                 ToastUtils.showShortToast("手机号不能为空");
             }else {
+                canSendCode = false;
                 RequestBuilder builder = new RequestBuilder("cloudbox/user/send").addParam("mobile",mobile.getText().toString()).addParam("type",Integer.valueOf(2)).setConvertClass(BaseEntity.class);
                 Api.postMap(builder, new ApiCallback<BaseEntity>() {
                     @Override
@@ -88,12 +89,15 @@ public class ForgetPswActivity extends RTActivity {
                             ToastUtils.showShortToast("验证码发送成功");
                             timeCuntDown();
                             canSendCode = false;
+                        } else {
+                            canSendCode = true;
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         ToastUtils.showShortToast(t.getMessage());
+                        canSendCode = true;
                     }
                 });
             }
@@ -178,6 +182,14 @@ public class ForgetPswActivity extends RTActivity {
     @OnClick(R.id.back)
     void back(){
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
 
     private Timer mTimer;

@@ -3,8 +3,10 @@ package com.ky.yunpanproject.module.login.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.ky.yunpanproject.R;
 import com.ky.yunpanproject.ServerTest;
@@ -43,5 +45,18 @@ public class ActivateActivityTest extends ServerTest {
         waitFor(activity::isFinishing);
         assertEquals("您的账号激活成功", ShadowToast.getTextOfLatestToast());
         assertTrue(server.isActive("lisi"));
+    }
+
+    @Test
+    public void aSecondTapBeforeTheReplySendsOneCode() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivateActivity.class).putExtra("userId", "1002");
+        final ActivateActivity activity = Robolectric.buildActivity(ActivateActivity.class, intent).setup().get();
+        waitFor(() -> activity.mobile != null);
+        click(activity.getcode);
+        click(activity.getcode);
+        waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        Thread.sleep(500); // time for a second reply
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.ky.yunpanproject.ServerTest;
 
@@ -41,6 +44,18 @@ public class ForgetPswActivityTest extends ServerTest {
         waitFor(activity::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertNotNull(server.passwordOf("zhangsan"));
+    }
+
+    @Test
+    public void aSecondTapBeforeTheReplySendsOneCode() throws Exception {
+        ForgetPswActivity activity = Robolectric.buildActivity(ForgetPswActivity.class).setup().get();
+        activity.mobile.setText("13800000001");
+        click(activity.getcode);
+        click(activity.getcode);
+        waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        Thread.sleep(500); // time for a second reply
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test
