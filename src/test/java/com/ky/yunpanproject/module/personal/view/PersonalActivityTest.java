@@ -36,10 +36,11 @@ public class PersonalActivityTest extends ServerTest {
         server.addFile(server.idOf("zhangsan"), "安装包.bin", new byte[3 * 1024 * 1024]);
         final PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class).setup().get();
         final TextView space = personal.findViewById(R.id.space_text);
-        waitFor(() -> space.getText().length() > 0);
+        final TextView name = personal.findViewById(R.id.personal_username);
+        waitFor(() -> space.getText().length() > 0 && name.getText().length() > 0);
         assertTrue(space.getText().toString(), space.getText().toString().matches("已用 3\\.0\\dMB / 共 10\\.00GB"));
         assertEquals(1, ((ProgressBar) personal.findViewById(R.id.space_progress)).getProgress());
-        assertEquals("张三", ((TextView) personal.findViewById(R.id.personal_username)).getText().toString());
+        assertEquals("张三", name.getText().toString());
 
         click(personal.findViewById(R.id.only_wifi));
         assertTrue(UserUtil.getOnlyWifi());
