@@ -66,6 +66,7 @@ public abstract class RTToolbarFragment extends RTFragment {
 
             } catch (InflateException e) {
                 e.printStackTrace();
+                throw e;
             }
         }
         // These run on every onCreateView, including when the cached rootView is reused.
@@ -81,7 +82,7 @@ public abstract class RTToolbarFragment extends RTFragment {
     /**
      * The host must be an AppCompatActivity because of the cast. This fragment's toolbar becomes
      * the activity's action bar, so it is reapplied whenever the fragment becomes visible or its
-     * menu is created.
+     * menu is created on another toolbar.
      */
     protected void basicSetToolbar() {
         AppCompatActivity activity = (AppCompatActivity) getActivity();
@@ -130,8 +131,11 @@ public abstract class RTToolbarFragment extends RTFragment {
         }
 
         // The action bar is reinstalled after the items are added so this fragment's toolbar is
-        // the one in use.
-        basicSetToolbar();
+        // the one in use. Only when the menu is another toolbar's: reinstalling it while it is in
+        // use invalidates this menu, which is created again and comes back here without end.
+        if (toolbar == null || menu != toolbar.getMenu()) {
+            basicSetToolbar();
+        }
     }
 
 
