@@ -108,9 +108,12 @@ public abstract class ListBaseFragment<E> extends Fragment implements BaseQuickA
         }
         ButterKnife.bind(this, rootView);
         swipeRefreshLayout.setOnRefreshListener(this);
-        mItemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
-        mItemDecoration.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.divider_horizontal));
-        recyclerView.addItemDecoration(mItemDecoration);
+        // The kept RecyclerView keeps its divider, so it is added only once.
+        if (mItemDecoration == null) {
+            mItemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
+            mItemDecoration.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.divider_horizontal));
+            recyclerView.addItemDecoration(mItemDecoration);
+        }
         adapter.setOnLoadMoreListener(this, recyclerView);
         recyclerView.setAdapter(adapter);
 
