@@ -9,7 +9,6 @@ import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
 import com.ky.yunpanproject.R;
-import com.ky.yunpanproject.util.UIUtils;
 
 /**
  * 自定义EditText
@@ -42,9 +41,9 @@ public class WithBackgroundEditText extends AppCompatEditText {
     }
 
     public WithBackgroundEditText(Context context, AttributeSet attrs) {
-        // Passing textViewStyle keeps the platform's default text styling for views inflated from
+        // Passing editTextStyle keeps the default edit text styling for views inflated from
         // layouts.
-        this(context, attrs, android.R.attr.textViewStyle);
+        this(context, attrs, R.attr.editTextStyle);
     }
 
     public WithBackgroundEditText(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -163,17 +162,18 @@ public class WithBackgroundEditText extends AppCompatEditText {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         //设置圆角半径,对应左上角、右上角、右下角、左下角
-        float[] radii = new float[]{UIUtils.dp2px(context, etTopLeftRadius), UIUtils.dp2px(context, etTopLeftRadius), UIUtils.dp2px(context, etTopRightRadius), UIUtils.dp2px(context, etTopRightRadius), UIUtils.dp2px(context, etBottomRightRadius), UIUtils.dp2px(context, etBottomRightRadius), UIUtils.dp2px(context, etBottomLeftRadius), UIUtils.dp2px(context, etBottomLeftRadius),};
+        float[] radii = new float[]{etTopLeftRadius, etTopLeftRadius, etTopRightRadius, etTopRightRadius, etBottomRightRadius, etBottomRightRadius, etBottomLeftRadius, etBottomLeftRadius,};
         // The array holds x/y pairs clockwise from top-left, so each corner appears twice. For
-        // example, top-left 4 fills the first two entries with dp2px(4).
+        // example, top-left 4 fills the first two entries with 4. The sizes are already pixels,
+        // read from the layout with getDimensionPixelSize.
         gradientDrawable.setCornerRadii(radii);
         // A non-zero uniform radius, applied after the per-corner radii, replaces all four
         // corners.
         if (etRadius != DEFAULT_RADIUS) {  //如果有值，则全部覆盖
-            gradientDrawable.setCornerRadius(UIUtils.dp2px(context, etRadius));
+            gradientDrawable.setCornerRadius(etRadius);
         }
         gradientDrawable.setColor(etBackgroundColor);
-        gradientDrawable.setStroke(UIUtils.dp2px(context, etStrokeWidth), etStrokeColor);
+        gradientDrawable.setStroke(etStrokeWidth, etStrokeColor);
         this.setBackground(gradientDrawable);
     }
 
