@@ -33,7 +33,7 @@ public abstract class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapt
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RecyclerViewHolder(LayoutInflater.from(context).inflate(layoutResId, null));
+        return new RecyclerViewHolder(LayoutInflater.from(context).inflate(layoutResId, parent, false));
     }
 
     @Override
@@ -80,6 +80,8 @@ public abstract class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapt
                 public boolean onLongClick(View v) {
                     if (onItemLongClickListener != null) {
                         onItemLongClickListener.onItemLongClick(itemView, getAdapterPosition());
+                        // Consumed, so the click does not follow the long press.
+                        return true;
                     }
                     // Returning false leaves the long press unconsumed.
                     return false;

@@ -69,4 +69,12 @@ public class NewNoteActivityTest extends ServerTest {
             assertEquals(picked.length(), zip.getEntry("白板.png").getSize());
         }
     }
+
+    @Test
+    public void theImageSheetRowsFillTheSheetWidth() {
+        NewNoteActivity note = Robolectric.buildActivity(NewNoteActivity.class).setup().get();
+        click(note.addimage);
+        ActionSheetDialog sheet = (ActionSheetDialog) note.getSupportFragmentManager().findFragmentByTag("ActionSheetDialog");
+        assertEquals(720, Rows.row((RecyclerView) sheet.getDialog().findViewById(R.id.recyclerView), 0).getWidth());
+    }
 }
