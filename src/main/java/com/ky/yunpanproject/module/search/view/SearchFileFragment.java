@@ -2,6 +2,7 @@ package com.ky.yunpanproject.module.search.view;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -51,7 +52,9 @@ public class SearchFileFragment extends RTFragment {
     public void initView() {
         ((MainActivity) getActivity()).closeHead();
 
-        final SearchFileListFragment searchFileListFragment = new SearchFileListFragment();
+        // A recreated view keeps the list added before, so that one is used and not added again.
+        final Fragment shown = getChildFragmentManager().findFragmentById(R.id.layout_search_content);
+        final SearchFileListFragment searchFileListFragment = shown != null ? (SearchFileListFragment) shown : new SearchFileListFragment();
         String pid = "";
         // This is the same Bundle object, not a copy, so the "key" written into getArguments()
         // further down also reaches the list fragment.
@@ -98,13 +101,19 @@ public class SearchFileFragment extends RTFragment {
         }
         // The list is added even with no keyword; its loadData then completes with an empty list
         // and sends no request.
-        getChildFragmentManager().beginTransaction().add(R.id.layout_search_content, searchFileListFragment).commit();
+        if (shown == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.layout_search_content, searchFileListFragment).commit();
+        }
 
         search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // event is null for IME actions, so the key code is read only when an event
-                // exists.
+                // exists. A hardware Enter comes here on key down and again on key up: the up
+                // is taken and searches nothing.
+                if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
+                    return true;
+                }
                 if (actionId == EditorInfo.IME_ACTION_SEND || (event!=null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     if (TextUtils.isEmpty(search.getText().toString())){
                         ToastUtils.showShortToast("请输入搜索内容");

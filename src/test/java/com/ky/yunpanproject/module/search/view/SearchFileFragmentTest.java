@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -19,9 +20,12 @@ import com.ky.yunpanproject.Rows;
 import com.ky.yunpanproject.ServerTest;
 import com.ky.yunpanproject.module.choose.view.ChooseNewFoldActivity;
 import com.ky.yunpanproject.module.entity.FileInfoEntity;
+import com.ky.yunpanproject.module.entity.PersonalFileInfoEntity.PersonalFileInfo;
 import com.ky.yunpanproject.module.entity.SearchInfoEntity;
 import com.ky.yunpanproject.module.file.view.FileTxtPreviewActivity;
+import com.ky.yunpanproject.module.file.view.PersonalFileFragment;
 import com.ky.yunpanproject.module.file.view.PersonalFileListFragment;
+import com.ky.yunpanproject.module.file.view.PersonalNewFolderFragment;
 import com.ky.yunpanproject.module.file.view.ShareFileListFragment;
 import com.ky.yunpanproject.module.file.view.TeamFileListFragment;
 import com.ky.yunpanproject.module.general.view.CollectFragment;
@@ -205,5 +209,24 @@ public class SearchFileFragmentTest extends ServerTest {
         assertEquals(12, list.recyclerView.getAdapter().getItemCount());
         back();
         click(main.findViewById(R.id.tv_text1));
+    }
+
+    @Test
+    public void backFromAFolderFoundInAFolderShowsOneResultList() throws Exception {
+        startMain();
+        tab(2);
+        click(main.findViewById(R.id.layout_per));
+        Fragment files = folder(PersonalFileFragment.class, PersonalFileListFragment.class, 12);
+        RecyclerView list = ((PersonalFileListFragment) files).recyclerView;
+        new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "cloudbox/file/create?fName=归档&pId="
+                + ((PersonalFileInfo) Rows.data(list).get(0)).getId()).header("Cookie", "JSESSIONID=" + CookieUtil.getCookies().value())
+                .post(RequestBody.create(null, new byte[0])).build()).execute().close();
+        click(Rows.row(list, 0));
+        click(find(main.getSupportFragmentManager(), PersonalNewFolderFragment.class).getView().findViewById(R.id.search));
+        click(Rows.row(send("归档", "归档").recyclerView, 0));
+        waitFor(() -> find(main.getSupportFragmentManager(), SearchNewFolderFragment.class) != null);
+        back();
+        SearchFileFragment search = find(main.getSupportFragmentManager(), SearchFileFragment.class);
+        assertEquals(1, ((ViewGroup) search.getView().findViewById(R.id.layout_search_content)).getChildCount());
     }
 }
