@@ -78,8 +78,8 @@ public class SearchFileListFragment extends RWRefreshListFragment<SearchInfoEnti
                 Api.postMap(requestBuilder, new ApiCallback<SearchInfoEntity>() {
                     @Override
                     public void onSuccess(Call<ResponseBody> call, SearchInfoEntity response) {
-                        // A null or unsuccessful response calls no loadComplete, and a failure
-                        // only shows a toast.
+                        // A null or unsuccessful response, or a failure, ends the load with
+                        // loadError.
                         if (response != null && response.isSuccess()) {
                             if (response.getData()!=null){
                                 CommonUtil.changeSoftInputStatus(getActivity());
@@ -96,6 +96,8 @@ public class SearchFileListFragment extends RWRefreshListFragment<SearchInfoEnti
                                 loadComplete(refresh, null);
                             }
 
+                        } else {
+                            loadError(refresh);
                         }
 
                     }
@@ -103,6 +105,7 @@ public class SearchFileListFragment extends RWRefreshListFragment<SearchInfoEnti
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         ToastUtils.showShortToast(t.getMessage());
+                        loadError(refresh);
                     }
                 });
             }else if (isCollect){//收藏
@@ -135,6 +138,8 @@ public class SearchFileListFragment extends RWRefreshListFragment<SearchInfoEnti
                                 loadComplete(refresh, null);
                             }
 
+                        } else {
+                            loadError(refresh);
                         }
 
                     }
@@ -142,6 +147,7 @@ public class SearchFileListFragment extends RWRefreshListFragment<SearchInfoEnti
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         ToastUtils.showShortToast(t.getMessage());
+                        loadError(refresh);
                     }
                 });
             }else{//搜索
@@ -169,6 +175,8 @@ public class SearchFileListFragment extends RWRefreshListFragment<SearchInfoEnti
                             }else{
                                 loadComplete(refresh, null);
                             }
+                        } else {
+                            loadError(refresh);
                         }
 
                     }
@@ -176,6 +184,7 @@ public class SearchFileListFragment extends RWRefreshListFragment<SearchInfoEnti
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         ToastUtils.showShortToast(t.getMessage());
+                        loadError(refresh);
                     }
                 });
             }
@@ -217,45 +226,43 @@ public class SearchFileListFragment extends RWRefreshListFragment<SearchInfoEnti
 
                     newFolderFragment.setArguments(bundle);
                     if (isCollect || isLatest) {
-                        if (isCollect){
-                            // A favorite folder opens only after col/check returns the owner type.
-                            // That type overwrites otype in the bundle, so SearchNewFolderFragment
-                            // picks the matching list.
-                            RequestBuilder requestBuilder = new RequestBuilder("cloudbox/col/check")
-                                    .addParam("id", info.getId())
-                                    .addParam("isJump", true)
-                                    .setConvertClass(FilePermissionEntity.class);
-                            Api.postMap(requestBuilder, new ApiCallback<FilePermissionEntity>() {
-                                @Override
-                                public void onSuccess(Call<ResponseBody> call, FilePermissionEntity response) {
-                                    if (response.isSuccess()) {
-                                        String permission = response.getData().getPermission();
-                                        info.setPermission(permission);
-                                        bundle.putString("foldPermission", permission);
-                                        Integer ownertype = response.getData().getType();
-                                        // Owner type 2 gives otype "2" and type "receive"; type 4
-                                        // gives "4" and "share".
-                                        bundle.putString("otype", "" + ownertype);
-                                        if (ownertype.equals(2) || ownertype.equals(4)){
-                                            sharetype = ownertype.equals(2)?"receive":"share";
-                                            bundle.putString("type", sharetype);
-                                        }
-                                        // The GeneralUtil counter goes up with the push so
-                                        // SearchNewFolderFragment.back() sees a size above 0 and
-                                        // pops.
-                                        GeneralUtil.addFragmentStack();
-                                        GeneralUtil.getFm().beginTransaction().replace(R.id.layout_general, newFolderFragment).addToBackStack(null).commit();
-                                    } else {
-                                        ToastUtils.showShortToast(response.getMsg());
+                        // A recent or favorite folder opens only after latest/check or col/check
+                        // returns the owner type. That type overwrites otype in the bundle, so
+                        // SearchNewFolderFragment picks the matching list.
+                        RequestBuilder requestBuilder = new RequestBuilder(isLatest ? "cloudbox/latest/check" : "cloudbox/col/check")
+                                .addParam("id", info.getId())
+                                .addParam("isJump", true)
+                                .setConvertClass(FilePermissionEntity.class);
+                        Api.postMap(requestBuilder, new ApiCallback<FilePermissionEntity>() {
+                            @Override
+                            public void onSuccess(Call<ResponseBody> call, FilePermissionEntity response) {
+                                if (response.isSuccess()) {
+                                    String permission = response.getData().getPermission();
+                                    info.setPermission(permission);
+                                    bundle.putString("foldPermission", permission);
+                                    Integer ownertype = response.getData().getType();
+                                    // Owner type 2 gives otype "2" and type "receive"; type 4
+                                    // gives "4" and "share".
+                                    bundle.putString("otype", "" + ownertype);
+                                    if (ownertype.equals(2) || ownertype.equals(4)){
+                                        sharetype = ownertype.equals(2)?"receive":"share";
+                                        bundle.putString("type", sharetype);
                                     }
+                                    // The GeneralUtil counter goes up with the push so
+                                    // SearchNewFolderFragment.back() sees a size above 0 and
+                                    // pops.
+                                    GeneralUtil.addFragmentStack();
+                                    GeneralUtil.getFm().beginTransaction().replace(R.id.layout_general, newFolderFragment).addToBackStack(null).commit();
+                                } else {
+                                    ToastUtils.showShortToast(response.getMsg());
                                 }
+                            }
 
-                                @Override
-                                public void onFailure(Call<ResponseBody> call, Throwable t) {
-                                    ToastUtils.showShortToast(t.getMessage());
-                                }
-                            });
-                        }
+                            @Override
+                            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                ToastUtils.showShortToast(t.getMessage());
+                            }
+                        });
 
                     } else {
                         // Plain search pushes onto the file container counted by FileUtil.
