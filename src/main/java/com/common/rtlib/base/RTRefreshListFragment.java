@@ -70,8 +70,11 @@ public abstract class RTRefreshListFragment<E> extends RTFragment implements
     @Override
     public void initView() {
         recyclerView = rootView.findViewById(android.R.id.list);
-        defaultItemDecoration = new RTHorizontalDividerItemDecoration(getActivity());
-        recyclerView.addItemDecoration(defaultItemDecoration);
+        // The kept RecyclerView keeps its divider, so it is added only once.
+        if (defaultItemDecoration == null) {
+            defaultItemDecoration = new RTHorizontalDividerItemDecoration(getActivity());
+            recyclerView.addItemDecoration(defaultItemDecoration);
+        }
         customSwipeRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
 
 

@@ -228,5 +228,6 @@ public class SearchFileFragmentTest extends ServerTest {
         back();
         SearchFileFragment search = find(main.getSupportFragmentManager(), SearchFileFragment.class);
         assertEquals(1, ((ViewGroup) search.getView().findViewById(R.id.layout_search_content)).getChildCount());
+        assertEquals(1, ((SearchFileListFragment) search.getChildFragmentManager().getFragments().get(0)).recyclerView.getItemDecorationCount());
     }
 }
