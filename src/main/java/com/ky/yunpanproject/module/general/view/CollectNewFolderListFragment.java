@@ -39,11 +39,11 @@ import retrofit2.Call;
  */
 public class CollectNewFolderListFragment extends RWRefreshListFragment<FileNewFolderInfoEntity.FileNewFolderInfo> {
     /**
-     * These fields are static, so each getInstance call replaces the values seen by every instance
-     * of this fragment.
+     * The fragment is the last one getInstance made; each instance keeps the ids and name of its own
+     * folder.
      */
     static CollectNewFolderListFragment fragment;
-    static String collectId, folderId, foldName;
+    String collectId, folderId, foldName;
 
     public static CollectNewFolderListFragment getInstance(String id, String fId, String name) {
         fragment = new CollectNewFolderListFragment();
@@ -99,6 +99,7 @@ public class CollectNewFolderListFragment extends RWRefreshListFragment<FileNewF
                     loadComplete(isPullRefresh, response.getData().getDatas());
                 } else {
                     ToastUtils.showShortToast(response.getMsg());
+                    loadError(isPullRefresh);
                 }
             }
 
@@ -215,6 +216,7 @@ public class CollectNewFolderListFragment extends RWRefreshListFragment<FileNewF
                         ToastUtils.showShortToast("收藏成功");
                         // Reloads the list, then has MainActivity leave selection mode.
                         refresh();
+                        if (getActivity() == null) return; // replaced (tab switch, back) before the reply came
                         ((MainActivity) getActivity()).onCancel();
                     } else {
                         ToastUtils.showShortToast(response.getMsg());
@@ -249,6 +251,7 @@ public class CollectNewFolderListFragment extends RWRefreshListFragment<FileNewF
                         ToastUtils.showShortToast("已取消收藏");
                         // Same order as collecting: reload first, then leave selection mode.
                         refresh();
+                        if (getActivity() == null) return; // replaced (tab switch, back) before the reply came
                         ((MainActivity) getActivity()).onCancel();
                     } else {
                         ToastUtils.showShortToast(response.getMsg());
@@ -319,6 +322,7 @@ public class CollectNewFolderListFragment extends RWRefreshListFragment<FileNewF
             @Override
             public void onSuccess(Call<ResponseBody> call, FilePermissionEntity response) {
                 if (response.isSuccess()) {
+                    if (getActivity() == null) return; // replaced (tab switch, back) before the reply came
                     String permission = response.getData().getPermission();
                     info.setPermission(permission);
                     if (isFile) {
