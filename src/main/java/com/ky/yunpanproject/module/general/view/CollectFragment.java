@@ -220,6 +220,7 @@ public class CollectFragment extends RWRefreshListFragment<FileInfoEntity.FileIn
                         // Reloads from the first page, then lets the activity leave selection
                         // mode.
                         refresh();
+                        if (getActivity() == null) return; // replaced (tab switch, back) before the reply came
                         ((MainActivity) getActivity()).onCancel();
                     } else {
                         ToastUtils.showShortToast(response.getMsg());
@@ -265,6 +266,7 @@ public class CollectFragment extends RWRefreshListFragment<FileInfoEntity.FileIn
             @Override
             public void onSuccess(Call<ResponseBody> call, FilePermissionEntity response) {
                 if (response.isSuccess()) {
+                    if (getActivity() == null) return; // replaced (tab switch, back) before the reply came
                     String permission = response.getData().getPermission();
                     if (isFile) {
                         PhotoUtil.saveCurrentFileInfo(info.getId(), info.getFileName(), "collect", permission);

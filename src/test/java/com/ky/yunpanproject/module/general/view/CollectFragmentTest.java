@@ -3,6 +3,7 @@ package com.ky.yunpanproject.module.general.view;
 import static com.ky.yunpanproject.module.main.view.MainActivityTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import retrofit2.Call;
 
@@ -94,6 +96,38 @@ public class CollectFragmentTest extends ServerTest {
         assertEquals("项目资料", name(back, 0));
         assertFalse(main.isSelecting);
         click(main.findViewById(R.id.tv_text1));
+    }
+
+    @Test
+    public void repliesThatComeAfterFavouritesWereLeftDoNotCrash() throws Exception {
+        signIn();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        GeneralFragment home = GeneralFragment.getInstance();
+        home.collectClick(); // the page is asked for, then 最近 is tapped before it comes
+        home.getChildFragmentManager().executePendingTransactions();
+        home.lastestClick();
+        home.getChildFragmentManager().executePendingTransactions();
+        waitFor(() -> Rows.data(find(home.getChildFragmentManager(), LatestFragment2.class).recyclerView).size() == 9);
+
+        click(main.findViewById(R.id.tv_text2));
+        CollectFragment opened = find(main.getSupportFragmentManager(), CollectFragment.class);
+        waitFor(() -> Rows.data(opened.recyclerView).size() == 2);
+        Rows.row(opened.recyclerView, 0).performClick(); // the file is asked for, then 最近 is tapped
+        home.lastestClick();
+        home.getChildFragmentManager().executePendingTransactions();
+
+        click(main.findViewById(R.id.tv_text2));
+        CollectFragment list = find(main.getSupportFragmentManager(), CollectFragment.class);
+        waitFor(() -> Rows.data(list.recyclerView).size() == 2);
+        click(Rows.row(list.recyclerView, 0).findViewById(R.id.file_check));
+        main.findViewById(R.id.uncollect).performClick(); // then 取消 and 最近 before the reply
+        main.onCancel();
+        home.lastestClick();
+        home.getChildFragmentManager().executePendingTransactions();
+        waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(server.isCollected("zhangsan", server.idOf("zhangsan/年度报告.docx")));
+        assertNull(shadowOf(main).peekNextStartedActivity());
     }
 
     private static byte[] note(String text) throws Exception {
