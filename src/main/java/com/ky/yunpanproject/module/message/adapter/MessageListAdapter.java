@@ -93,19 +93,18 @@ public class MessageListAdapter extends BaseMultiItemQuickAdapter<MessageMultiIn
 
             helper.setText(R.id.message_time,time);
 
-            // The position is read at click time rather than bind time, because earlier removals
-            // shift rows. RecyclerView returns -1 while the row is being removed.
+            // The row is looked up when the reply comes, because removals in between shift rows.
             helper.getView(R.id.tv_set).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    deleteMsg(item, helper.getAdapterPosition());
+                    deleteMsg(item);
                 }
             });
 
             helper.getView(R.id.layout_message_content).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    signMsgRead(item,helper.getAdapterPosition());
+                    signMsgRead(item);
                 }
             });
         }
@@ -114,7 +113,7 @@ public class MessageListAdapter extends BaseMultiItemQuickAdapter<MessageMultiIn
     /**
      * 删除消息
      */
-    private void deleteMsg(final MessageInfoEntity.MessageInfo item, final int pos){
+    private void deleteMsg(final MessageInfoEntity.MessageInfo item){
         // A non-numeric id makes Long.parseLong throw before any request is sent.
         RequestBuilder builder = new RequestBuilder("cloudbox/user/delMsg")
                 .addParam("id",Long.parseLong(item.getId()))
@@ -130,9 +129,12 @@ public class MessageListAdapter extends BaseMultiItemQuickAdapter<MessageMultiIn
                     // The menu is closed before removal so that mMenu never refers to a row that
                     // has left the list.
                     closeMenu();
-                    notifyItemRemoved(pos);
-                    getData().remove(pos);
-                    notifyItemRangeChanged(pos,getData().size() - 1);
+                    int pos = positionOf(item); // -1 once the list no longer holds it
+                    if(pos >= 0){
+                        notifyItemRemoved(pos);
+                        getData().remove(pos);
+                        notifyItemRangeChanged(pos,getData().size() - 1);
+                    }
 
                     //判断是否分组项
                     if(pos > 0 && getData().get(pos - 1).getItemType() == 0
@@ -158,7 +160,7 @@ public class MessageListAdapter extends BaseMultiItemQuickAdapter<MessageMultiIn
     /**
      * 标志消息已读
      */
-    public void signMsgRead(final MessageInfoEntity.MessageInfo item,final int pos){
+    public void signMsgRead(final MessageInfoEntity.MessageInfo item){
         RequestBuilder builder = new RequestBuilder("cloudbox/user/mread")
                 .addParam("id",Long.parseLong(item.getId()))
                 .setConvertClass(BaseEntity.class);
@@ -170,7 +172,7 @@ public class MessageListAdapter extends BaseMultiItemQuickAdapter<MessageMultiIn
                     // The local read flag changes only after the server confirms.
                     // notifyItemChanged re-runs convert, which hides the marker.
                     item.setReadType(1);
-                    notifyItemChanged(pos);
+                    if(positionOf(item) >= 0) notifyItemChanged(positionOf(item));
                 }else{
                     ToastUtils.showShortToast(response.getMsg());
                 }
@@ -181,6 +183,16 @@ public class MessageListAdapter extends BaseMultiItemQuickAdapter<MessageMultiIn
                 ToastUtils.showShortToast(t.getMessage());
             }
         });
+    }
+
+    /**
+     * 消息当前所在的行，列表中已没有它时为 -1
+     */
+    private int positionOf(MessageInfoEntity.MessageInfo item){
+        for(int i = 0; i < getData().size(); i++){
+            if(getData().get(i).getItem() == item) return i;
+        }
+        return -1;
     }
 
     @Override

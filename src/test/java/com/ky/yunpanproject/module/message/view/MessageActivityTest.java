@@ -87,4 +87,34 @@ public class MessageActivityTest extends ServerTest {
         ((TimerTask) poll.get(main)).run();
         waitFor(() -> MainActivityTest.badge(main) == R.drawable.message_unread);
     }
+
+    private static String detail(RecyclerView list, int row) {
+        return ((TextView) Rows.row(list, row).findViewById(R.id.message_detail)).getText().toString();
+    }
+
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void repliesFindTheirRowAfterAnEarlierDeleteMovedIt() throws Exception {
+        signIn();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        click(main.findViewById(R.id.message));
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView list = MainActivityTest.find(messages.getSupportFragmentManager(), MessageListFragment.class).recyclerView;
+        waitFor(() -> Rows.data(list).size() == 6); // 今天, two messages, 昨天, two messages
+        View first = Rows.row(list, 1).findViewById(R.id.tv_set);
+        View last = Rows.row(list, 5).findViewById(R.id.tv_set);
+        String next = detail(list, 2);
+        String kept = detail(list, 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        first.performClick();
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10); // until the first delete's reply waits on the main thread
+        }
+        last.performClick(); // the last is deleted before that reply is shown
+        waitFor(() -> Rows.data(list).size() == 4 && server.messagesOf("zhangsan").size() == 2);
+        assertEquals(next, detail(list, 1));
+        assertEquals(kept, detail(list, 3));
+    }
 }
