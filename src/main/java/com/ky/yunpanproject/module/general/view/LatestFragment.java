@@ -154,13 +154,15 @@ public class LatestFragment extends RWRefreshListFragment<LatestMultiInfoEntity>
         ((MainActivity) getActivity()).setOnCheckAllListener(new MainActivity.onCheckAllListener() {
             @Override
             public void onCheckAll() {
+                int num = 0;
                 for (LatestMultiInfoEntity info : dataList) {
                     if (info.getItemType() == 1) {
                         info.getItem().setIscheck(true);
+                        num++;
                     }
                 }
                 adapter.notifyDataSetChanged();
-                ((MainActivity) getActivity()).setTitleSelectedNum(dataList.size());
+                ((MainActivity) getActivity()).setTitleSelectedNum(num);
             }
         });
         ((MainActivity) getActivity()).setOnCollectListener(new MainActivity.onCollectListener() {
@@ -224,6 +226,7 @@ public class LatestFragment extends RWRefreshListFragment<LatestMultiInfoEntity>
                         // the header grouping. MainActivity.onCancel then ends the current
                         // selection.
                         loadData(true);
+                        if (getActivity() == null) return; // replaced (tab switch, back) before the reply came
                         ((MainActivity) getActivity()).onCancel();
                     } else {
                         ToastUtils.showShortToast(response.getMsg());
@@ -261,6 +264,7 @@ public class LatestFragment extends RWRefreshListFragment<LatestMultiInfoEntity>
                     if (response.isSuccess()) {
                         ToastUtils.showShortToast("删除成功");
                         loadData(true);
+                        if (getActivity() == null) return; // replaced (tab switch, back) before the reply came
                         ((MainActivity) getActivity()).onCancel();
                     } else {
                         ToastUtils.showShortToast(response.getMsg());
@@ -312,6 +316,7 @@ public class LatestFragment extends RWRefreshListFragment<LatestMultiInfoEntity>
                     if (response.isSuccess()) {
                         ToastUtils.showShortToast("已取消收藏");
                         loadData(true);
+                        if (getActivity() == null) return; // replaced (tab switch, back) before the reply came
                         ((MainActivity) getActivity()).onCancel();
                     } else {
                         ToastUtils.showShortToast(response.getMsg());
@@ -339,6 +344,7 @@ public class LatestFragment extends RWRefreshListFragment<LatestMultiInfoEntity>
             @Override
             public void onSuccess(Call<ResponseBody> call, FilePermissionEntity response) {
                 if (response.isSuccess()) {
+                    if (getActivity() == null) return; // replaced (tab switch, back) before the reply came
                     String permission = response.getData().getPermission();
                     FilePreviewUtil.openFile(getActivity(), info, permission);
                 } else {
