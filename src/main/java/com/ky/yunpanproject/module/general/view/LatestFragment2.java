@@ -160,12 +160,14 @@ public class LatestFragment2 extends RWRefreshListFragment<LatestMultiInfoEntity
                         // While select-all is on, rows arriving on later pages are checked as they
                         // load so they match the rows already shown.
                         if (((MainActivity) getActivity()).getAllSelectedStatus()) {
+                            int num=0;
                             for (LatestMultiInfoEntity entity:newlist) {
                                 if (entity.getItemType()==1){
                                     entity.getItem().setIscheck(true);
+                                    num++;
                                 }
                             }
-                            ((MainActivity) getActivity()).setTitleSelectedNum((pageIndex.get()-1)*pagingSize+newlist.size());
+                            ((MainActivity) getActivity()).setTitleSelectedNum((pageIndex.get()-1)*pagingSize+num);
                         }
                         // Both branches hand over newlist; in the else branch it is always empty.
                         loadComplete(refresh, newlist);
@@ -271,15 +273,14 @@ public class LatestFragment2 extends RWRefreshListFragment<LatestMultiInfoEntity
                     ((MainActivity) getActivity()).setAllSelectedStatus(false);
                     ((MainActivity) getActivity()).setTitleSelectedNum(0);
                 } else {
-                    // num counts only rows that were unchecked before; rows already checked are
-                    // not added.
+                    // num counts every file row, those checked before included.
                     int num=0;
                     for (LatestMultiInfoEntity info : dataList) {
                         if (info.getItemType()==1){
                             if (!info.getItem().isIscheck()){
                                 info.getItem().setIscheck(true);
-                                num++;
                             }
+                            num++;
                         }
                     }
                     ((MainActivity) getActivity()).setAllSelectedStatus(true);
@@ -349,6 +350,7 @@ public class LatestFragment2 extends RWRefreshListFragment<LatestMultiInfoEntity
                         // Reloads from the first page, then leaves selection mode through
                         // MainActivity.
                         refresh();
+                        if (getActivity() == null) return; // replaced (tab switch, back) before the reply came
                         ((MainActivity)getActivity()).onCancel();
                     } else {
                         ToastUtils.showShortToast(response.getMsg());
@@ -387,6 +389,7 @@ public class LatestFragment2 extends RWRefreshListFragment<LatestMultiInfoEntity
                     if (response.isSuccess()) {
                         ToastUtils.showShortToast("删除成功");
                         refresh();
+                        if (getActivity() == null) return; // replaced (tab switch, back) before the reply came
                         ((MainActivity)getActivity()).onCancel();
                     } else {
                         ToastUtils.showShortToast(response.getMsg());
@@ -406,8 +409,8 @@ public class LatestFragment2 extends RWRefreshListFragment<LatestMultiInfoEntity
         for (LatestMultiInfoEntity info : dataList) {
             if (info.getItemType()==1){
                 if (info.getItem().isIscheck()) {
-                    // Sharing sends fileId with no fallback to id.
-                    ids.add(info.getItem().getFileId());
+                    // Sharing sends fileId and, like collecting, falls back to id when it is null.
+                    ids.add(info.getItem().getFileId() == null ? info.getItem().getId() : info.getItem().getFileId());
                 }
             }
         }
@@ -424,8 +427,8 @@ public class LatestFragment2 extends RWRefreshListFragment<LatestMultiInfoEntity
         for (LatestMultiInfoEntity info : dataList) {
             if (info.getItemType()==1){
                 if (info.getItem().isIscheck()) {
-                    // Cancelling a collection sends fileId with no fallback to id.
-                    ids.add(info.getItem().getFileId());
+                    // Cancelling a collection sends what collecting sent: fileId, else id.
+                    ids.add(info.getItem().getFileId() == null ? info.getItem().getId() : info.getItem().getFileId());
                 }
             }
         }
@@ -440,6 +443,7 @@ public class LatestFragment2 extends RWRefreshListFragment<LatestMultiInfoEntity
                     if (response.isSuccess()) {
                         ToastUtils.showShortToast("已取消收藏");
                         refresh();
+                        if (getActivity() == null) return; // replaced (tab switch, back) before the reply came
                         ((MainActivity)getActivity()).onCancel();
                     } else {
                         ToastUtils.showShortToast(response.getMsg());
@@ -466,6 +470,7 @@ public class LatestFragment2 extends RWRefreshListFragment<LatestMultiInfoEntity
             public void onSuccess(Call<ResponseBody> call, FilePermissionEntity response) {
                 // On failure the file is not opened; only the server message is shown.
                 if (response.isSuccess()) {
+                    if (getActivity() == null) return; // replaced (tab switch, back) before the reply came
                     String p = response.getData().getPermission();
                     PhotoUtil.saveCurrentFileInfo(info.getId(), info.getFileName(), "latest", p);
                     FilePreviewUtil.openFile(getActivity(), info, p);

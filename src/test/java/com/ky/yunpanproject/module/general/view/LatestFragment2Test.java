@@ -4,6 +4,7 @@ import static com.ky.yunpanproject.module.main.view.MainActivityTest.find;
 import static com.ky.yunpanproject.module.main.view.MainActivityTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LatestFragment2Test extends ServerTest {
@@ -104,5 +106,30 @@ public class LatestFragment2Test extends ServerTest {
         waitFor(() -> Rows.data(list.recyclerView).size() == 8);
         assertEquals(-1, rowOf(list, "说明.txt"));
         assertFalse(main.isSelecting);
+    }
+
+    @Test
+    public void repliesThatComeAfterRecentFilesWereLeftDoNotCrash() throws Exception {
+        signIn();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        GeneralFragment home = GeneralFragment.getInstance();
+        LatestFragment2 opened = find(main.getSupportFragmentManager(), LatestFragment2.class);
+        waitFor(() -> Rows.data(opened.recyclerView).size() == 9);
+        Rows.row(opened.recyclerView, rowOf(opened, "说明.txt")).performClick(); // then 收藏 before the reply
+        home.collectClick();
+        home.getChildFragmentManager().executePendingTransactions();
+
+        click(main.findViewById(R.id.tv_text1));
+        LatestFragment2 list = find(main.getSupportFragmentManager(), LatestFragment2.class);
+        select(main, list, "说明.txt", 0);
+        click(main.findViewById(R.id.delete));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        main.onCancel(); // 取消 and 收藏 before the reply
+        home.collectClick();
+        home.getChildFragmentManager().executePendingTransactions();
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(main).peekNextStartedActivity());
+        click(main.findViewById(R.id.tv_text1));
     }
 }
