@@ -172,6 +172,24 @@ public class ChooseTakePhotoActivity extends RTActivity implements TakePhoto.Tak
     public void onSaveInstanceState(Bundle outState) {
         getTakePhoto().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
+        // 相机在前台时本界面可能被系统重建，拍照文件和所选目录要留到拍照结果回来
+        outState.putParcelable("imageUri", imageUri);
+        outState.putString("currentFoldName", currentFoldName);
+        outState.putString("currentFoldId", currentFoldId);
+        outState.putString("currentFoldType", currentFoldType);
+        outState.putString("currentFoldPermission", currentFoldPermission);
+        outState.putCharSequence("foldname", foldname.getText());
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        imageUri = savedInstanceState.getParcelable("imageUri");
+        currentFoldName = savedInstanceState.getString("currentFoldName");
+        currentFoldId = savedInstanceState.getString("currentFoldId");
+        currentFoldType = savedInstanceState.getString("currentFoldType");
+        currentFoldPermission = savedInstanceState.getString("currentFoldPermission");
+        foldname.setText(savedInstanceState.getCharSequence("foldname"));
     }
 
     /**

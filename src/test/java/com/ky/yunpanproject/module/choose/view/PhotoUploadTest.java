@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,6 +102,30 @@ public class PhotoUploadTest extends ServerTest {
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         waitFor(() -> server.idOf("zhangsan/相册/" + name) != null);
         assertArrayEquals(photo, server.bytesOf(server.idOf("zhangsan/相册/" + name)));
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenIsRecreatedGoesToTheChosenFolder() throws Exception {
+        signIn();
+        PhotoUtil.saveCurrentFileInfo(null, null, "personal", null);
+        ActivityController<ChooseTakePhotoActivity> screen = Robolectric.buildActivity(ChooseTakePhotoActivity.class).setup();
+        ChooseTakePhotoActivity activity = screen.get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Picker<PersonalFoldChooseActivity> personal = new Picker<>(activity, 0, PersonalFoldChooseActivity.class);
+        PersonalFoldChooseFragment folders = personal.picker.folderListFragment;
+        waitFor(() -> Rows.data(folders.recyclerView).size() == 3);
+        click(Rows.row(folders.recyclerView, 1)); // 图片, 文档, 项目资料
+        waitFor(() -> server.idOf("zhangsan/文档").equals(folders.getFoldId()));
+        personal.confirm();
+
+        String name = activity.filename.getText() + ".jpg";
+        click(activity.findViewById(R.id.confirm));
+        int camera = shadowOf(activity).getNextStartedActivityForResult().requestCode;
+        ChooseTakePhotoActivity recreated = screen.recreate().get();
+        assertEquals("文档", recreated.foldname.getText().toString());
+        Files.write(new File(ConstUtil.cacheUploadFilePath, name).toPath(), new byte[]{(byte) 0xff, (byte) 0xd8});
+        shadowOf(recreated).callOnActivityResult(camera, Activity.RESULT_OK, null);
+        waitFor(() -> server.idOf("zhangsan/文档/" + name) != null);
     }
 
     @Test
