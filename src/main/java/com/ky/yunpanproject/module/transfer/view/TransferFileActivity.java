@@ -58,7 +58,10 @@ public class TransferFileActivity extends RTActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-
+        // 重建时打开重建前显示的标签页
+        if (savedInstanceState != null) {
+            getIntent().putExtra("currentPos", savedInstanceState.getInt("currentPos"));
+        }
     }
 
     @Override

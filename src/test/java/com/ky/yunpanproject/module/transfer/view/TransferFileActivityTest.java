@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.ky.yunpanproject.R;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransferFileActivityTest extends ServerTest {
@@ -92,5 +94,15 @@ public class TransferFileActivityTest extends ServerTest {
         click(Rows.row(list.recyclerView, 0));
         waitFor(() -> FileDatabaseUtil.getFileList("up").size() == 1);
         assertTrue(server.fileNames(folder).contains("周报.txt"));
+    }
+
+    @Test
+    public void theOpenTabStaysOpenWhenTheScreenIsRecreated() throws Exception {
+        signIn();
+        ActivityController<TransferFileActivity> screen = Robolectric.buildActivity(TransferFileActivity.class).setup();
+        click(screen.get().findViewById(R.id.lin_up));
+        TransferFileActivity recreated = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(recreated.getSupportFragmentManager().findFragmentById(R.id.layout_transferfile) instanceof UploadFileListFragment);
     }
 }
