@@ -84,6 +84,8 @@ public class TransferFileActivity extends RTActivity {
         changeViewStatus(0);
         getSupportFragmentManager().beginTransaction().replace(R.id.layout_transferfile, downFragment).commit();
         if (isSelecting) {
+            // 换标签页时退出选择模式，新标签页的行不显示选择圆点
+            isSelecting = false;
             resetViewStatus();
         }
     }
@@ -93,6 +95,8 @@ public class TransferFileActivity extends RTActivity {
         changeViewStatus(1);
         getSupportFragmentManager().beginTransaction().replace(R.id.layout_transferfile, upFragment).commit();
         if (isSelecting) {
+            // 换标签页时退出选择模式，新标签页的行不显示选择圆点
+            isSelecting = false;
             resetViewStatus();
         }
     }

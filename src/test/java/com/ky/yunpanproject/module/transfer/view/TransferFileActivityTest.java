@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ky.yunpanproject.R;
@@ -104,5 +105,24 @@ public class TransferFileActivityTest extends ServerTest {
         TransferFileActivity recreated = screen.recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(recreated.getSupportFragmentManager().findFragmentById(R.id.layout_transferfile) instanceof UploadFileListFragment);
+    }
+
+    @Test
+    public void switchingTabsLeavesSelectionMode() throws Exception {
+        signIn();
+        for (String type : new String[]{"down", "up"}) {
+            UpOrDownFileInfo item = new UpOrDownFileInfo();
+            item.setFileType(type);
+            item.setUserId(UserUtil.getId());
+            item.setFileName(type + ".txt");
+            FileDatabaseUtil.saveFileInfoToDB(item);
+        }
+        TransferFileActivity activity = Robolectric.buildActivity(TransferFileActivity.class).setup().get();
+        click(activity.choose);
+        click(activity.findViewById(R.id.lin_up));
+        UploadFileListFragment list = (UploadFileListFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.layout_transferfile);
+        waitFor(() -> Rows.data(list.recyclerView).size() == 1);
+        assertEquals(View.INVISIBLE, Rows.row(list.recyclerView, 0).findViewById(R.id.select).getVisibility());
     }
 }
