@@ -31,8 +31,8 @@ public class OutLinkFileActivity extends RTActivity {
     @Override
     public void initView() {
         // A single file arrives as the intent data or as one EXTRA_STREAM Uri; several files
-        // arrive as a list under EXTRA_STREAM. The list branch only copies when the list holds
-        // more than one item.
+        // arrive as a list under EXTRA_STREAM. The list branch copies the list whenever it holds
+        // an item, so a list of one file is taken too.
         Intent intent =getIntent();
         ArrayList<Uri> uriList = new ArrayList<>();
         Uri uri = intent.getData();
@@ -43,7 +43,7 @@ public class OutLinkFileActivity extends RTActivity {
             if (uri1!=null) {
                 uriList.add(uri1);
             }else {
-                if (intent.getExtras().get(Intent.EXTRA_STREAM)!=null && ((ArrayList)intent.getExtras().get(Intent.EXTRA_STREAM)).size()>1){
+                if (intent.getExtras().get(Intent.EXTRA_STREAM)!=null && ((ArrayList)intent.getExtras().get(Intent.EXTRA_STREAM)).size()>0){
                     uriList.addAll((ArrayList)intent.getExtras().get(Intent.EXTRA_STREAM));
                 }
             }

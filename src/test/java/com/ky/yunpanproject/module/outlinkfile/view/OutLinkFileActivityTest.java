@@ -52,4 +52,15 @@ public class OutLinkFileActivityTest extends ServerTest {
         assertTrue(empty.isFinishing());
         assertTrue(Robolectric.buildActivity(WXEntryActivity.class).setup().get().isFinishing());
     }
+
+    @Test
+    public void aListHoldingOneSharedFileIsTaken() throws Exception {
+        ArrayList<Uri> one = new ArrayList<>();
+        one.add(Uri.parse("file:///sdcard/a.txt"));
+        Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("text/plain")
+                .putParcelableArrayListExtra(Intent.EXTRA_STREAM, one)
+                .setClass(RuntimeEnvironment.getApplication(), OutLinkFileActivity.class);
+        OutLinkFileActivity activity = Robolectric.buildActivity(OutLinkFileActivity.class, intent).setup().get();
+        assertEquals(one, shadowOf(activity).getNextStartedActivity().getSerializableExtra("uriList"));
+    }
 }
