@@ -38,6 +38,8 @@ public class DownloadFileListAdapter extends BaseQuickAdapter<UpOrDownFileInfo, 
         helper.setImageResource(R.id.file_img, CommonUtil.getImageByFileExt(item.getFileName().substring(item.getFileName().lastIndexOf(".") + 1)));
         helper.setText(R.id.file_name, item.getFileName());
         helper.setText(R.id.file_size, item.getFileSize());
+        // 行被复用或进入选择模式后，旧任务的监听不再往这一行写进度
+        helper.itemView.setTag(null);
         // The cast requires the fragment to be attached to TransferFileActivity, which owns the
         // isSelecting flag.
         if (((TransferFileActivity) fragment.getActivity()).isSelecting) {
@@ -83,6 +85,7 @@ public class DownloadFileListAdapter extends BaseQuickAdapter<UpOrDownFileInfo, 
                         // listener per task. That listener writes to the holder bound most
                         // recently.
                         task.unRegister("showProgress");
+                        helper.itemView.setTag(item);
                         task.register(new FileDownloadListener("showProgress", helper, item));
                     }
                     break;
@@ -95,7 +98,8 @@ public class DownloadFileListAdapter extends BaseQuickAdapter<UpOrDownFileInfo, 
     }
 
     /**
-     * Writes download progress straight into the views of the holder it was created with.
+     * Writes download progress straight into the views of the holder it was created with, while
+     * that holder still shows its item.
      */
     private class FileDownloadListener extends DownloadListener {
         BaseViewHolder helper;
@@ -114,6 +118,9 @@ public class DownloadFileListAdapter extends BaseQuickAdapter<UpOrDownFileInfo, 
 
         @Override
         public void onProgress(Progress progress) {
+            if (helper.itemView.getTag() != info) {
+                return;
+            }
             // Shows downloaded/total. The total comes from the stored item, not from the progress
             // object.
             helper.setText(R.id.file_size, CommonUtil.showFileSize(String.valueOf(progress.currentSize)) + "/" + info.getFileSize());
@@ -137,7 +144,9 @@ public class DownloadFileListAdapter extends BaseQuickAdapter<UpOrDownFileInfo, 
 
         @Override
         public void onFinish(File file, Progress progress) {
-            helper.setVisible(R.id.speed, false);
+            if (helper.itemView.getTag() == info) {
+                helper.setVisible(R.id.speed, false);
+            }
             // Reloads the whole list so the row is rebuilt from stored state.
             fragment.refresh();
         }

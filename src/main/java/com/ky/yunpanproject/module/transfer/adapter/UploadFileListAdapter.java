@@ -36,6 +36,8 @@ public class UploadFileListAdapter extends BaseQuickAdapter<UpOrDownFileInfo, Ba
         helper.setImageResource(R.id.file_img, CommonUtil.getImageByFileExt(item.getFileName().substring(item.getFileName().lastIndexOf(".") + 1)));
         helper.setText(R.id.file_name, item.getFileName());
         helper.setText(R.id.file_size, item.getFileSize());
+        // 行被复用或进入选择模式后，旧任务的监听不再往这一行写进度
+        helper.itemView.setTag(null);
         // The cast requires the fragment to be attached to TransferFileActivity.
         if (((TransferFileActivity) fragment.getActivity()).isSelecting) {
             helper.setVisible(R.id.select, true);
@@ -73,7 +75,8 @@ public class UploadFileListAdapter extends BaseQuickAdapter<UpOrDownFileInfo, Ba
                         // Unregistering by tag first keeps at most one "showProgress" listener per
                         // task.
                         task.unRegister("showProgress");
-                        task.register(new FileUploadListener("showProgress", helper));
+                        helper.itemView.setTag(item);
+                        task.register(new FileUploadListener("showProgress", helper, item));
                     } else {
                         helper.setVisible(R.id.speed, false);
                         helper.setImageResource(R.id.status, R.drawable.icon_stop);
@@ -89,10 +92,12 @@ public class UploadFileListAdapter extends BaseQuickAdapter<UpOrDownFileInfo, Ba
 
     private class FileUploadListener extends UploadListener {
         BaseViewHolder helper;
+        UpOrDownFileInfo info;
 
-        public FileUploadListener(Object tag, BaseViewHolder helper) {
+        public FileUploadListener(Object tag, BaseViewHolder helper, UpOrDownFileInfo item) {
             super(tag);
             this.helper = helper;
+            this.info = item;
         }
 
         @Override
@@ -102,6 +107,9 @@ public class UploadFileListAdapter extends BaseQuickAdapter<UpOrDownFileInfo, Ba
 
         @Override
         public void onProgress(Progress progress) {
+            if (helper.itemView.getTag() != info) {
+                return;
+            }
             // Unlike downloads, both sizes here come from the progress object.
             helper.setText(R.id.file_size, CommonUtil.showFileSize(String.valueOf(progress.currentSize)) + "/" + CommonUtil.showFileSize(String.valueOf(progress.totalSize)));
             helper.setVisible(R.id.speed, true);
@@ -120,7 +128,9 @@ public class UploadFileListAdapter extends BaseQuickAdapter<UpOrDownFileInfo, Ba
 
         @Override
         public void onFinish(Object o, Progress progress) {
-            helper.setVisible(R.id.speed, false);
+            if (helper.itemView.getTag() == info) {
+                helper.setVisible(R.id.speed, false);
+            }
             // Reloads the list so the row is rebuilt from stored state.
             fragment.refresh();
         }

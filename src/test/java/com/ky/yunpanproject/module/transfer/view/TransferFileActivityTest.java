@@ -20,6 +20,9 @@ import com.ky.yunpanproject.module.fragmentutil.FileDownloadUtil;
 import com.ky.yunpanproject.module.fragmentutil.FileUploadUtil;
 import com.ky.yunpanproject.util.ConstUtil;
 import com.ky.yunpanproject.util.UserUtil;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okserver.OkDownload;
+import com.lzy.okserver.download.DownloadTask;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -124,5 +127,30 @@ public class TransferFileActivityTest extends ServerTest {
                 .findFragmentById(R.id.layout_transferfile);
         waitFor(() -> Rows.data(list.recyclerView).size() == 1);
         assertEquals(View.INVISIBLE, Rows.row(list.recyclerView, 0).findViewById(R.id.select).getVisibility());
+    }
+
+    @Test
+    public void aDownloadTriedAgainInSelectionModeWritesNothingIntoItsRow() throws Exception {
+        signIn();
+        UpOrDownFileInfo item = new UpOrDownFileInfo();
+        item.setFileType("down_loading");
+        item.setFileId("404");
+        item.setFileSize("1KB");
+        item.setUserId(UserUtil.getId());
+        item.setFileName("已删除.txt");
+        FileDownloadUtil.downloadFile(Collections.singletonList(item), "/file/download");
+        DownloadTask task = OkDownload.getInstance().getTask(item.getTag());
+        waitFor(() -> task.progress.status == Progress.ERROR);
+
+        TransferFileActivity activity = Robolectric.buildActivity(TransferFileActivity.class).setup().get();
+        DownloadFileListFragment list = (DownloadFileListFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.layout_transferfile);
+        waitFor(() -> Rows.data(list.recyclerView).size() == 1);
+        Rows.row(list.recyclerView, 0);
+        click(activity.choose);
+        View row = Rows.row(list.recyclerView, 0);
+        task.restart();
+        waitFor(() -> task.progress.status == Progress.ERROR);
+        assertEquals("1KB", ((TextView) row.findViewById(R.id.file_size)).getText().toString());
     }
 }
