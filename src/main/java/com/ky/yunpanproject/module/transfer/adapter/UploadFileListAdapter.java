@@ -64,10 +64,12 @@ public class UploadFileListAdapter extends BaseQuickAdapter<UpOrDownFileInfo, Ba
                 case "up_loading":
                     helper.setVisible(R.id.layout_loading, true);
                     UploadTask task = OkUpload.getInstance().getTask(item.getTag());
-                    // A progress listener is attached only while the task is LOADING. A missing,
-                    // paused or failed task gets the stop icon and no speed.
-                    if (task != null && task.progress.status == Progress.LOADING) {
+                    // Any live task gets a progress listener, so a waiting or paused row shows
+                    // progress once it runs. A task not running and a missing task get the stop
+                    // icon and no speed.
+                    if (task != null) {
                         if (task.progress.status != Progress.LOADING) {
+                            helper.setVisible(R.id.speed, false);
                             helper.setImageResource(R.id.status, R.drawable.icon_stop);
                         } else {
                             helper.setImageResource(R.id.status, R.drawable.icon_loading);
