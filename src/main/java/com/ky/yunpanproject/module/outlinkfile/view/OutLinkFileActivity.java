@@ -38,7 +38,7 @@ public class OutLinkFileActivity extends RTActivity {
         Uri uri = intent.getData();
         if (uri!=null){
             uriList.add(uri);
-        }else {
+        }else if (intent.getExtras()!=null){
             Uri uri1 = (Uri) intent.getExtras().getParcelable(Intent.EXTRA_STREAM);
             if (uri1!=null) {
                 uriList.add(uri1);
