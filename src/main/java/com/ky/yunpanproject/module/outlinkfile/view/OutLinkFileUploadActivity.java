@@ -154,8 +154,8 @@ public class OutLinkFileUploadActivity extends RTActivity {
 
     @OnClick(R.id.upload)
     void upload(){
-        // Each file is checked on its own. The first missing file stops the loop, but checks
-        // already sent for earlier files still complete.
+        // Each file is checked on its own. The first file that is missing or cannot be opened
+        // stops the loop, but checks already sent for earlier files still complete.
         for (final Uri uri:uriList){
             File file = getUriFile(uri);
             if (file==null || !file.exists()){
@@ -168,6 +168,8 @@ public class OutLinkFileUploadActivity extends RTActivity {
                     checkFileHash(file,filehash,TextUtils.isEmpty(folderid)?"":folderid,uriList.indexOf(uri));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                ToastUtils.showShortToast("当前文件不存在");
+                return;
             }
         }
     }
