@@ -141,6 +141,9 @@ public class FileDownloadUtil {
         item.setSaveUrl(url);
         if(!FileDatabaseUtil.hasFile(tag)) {
             FileDatabaseUtil.saveFileInfoToDB(item);
+        } else {
+            // 重新下载时已有的记录回到下载中，下载完成后才再标记为完成
+            FileDatabaseUtil.updateItemType(FileDatabaseUtil.getFileInfo(tag).getId(), "down_loading");
         }
         GetRequest<File> request = OkGo.<File>get(Api.serverUrl("http://files.example/cloudbox" + url))
                 .headers("Set-Cookie",cookie.name() + "=" + cookie.value() + "; domain=" + cookie.domain())

@@ -153,4 +153,28 @@ public class TransferFileActivityTest extends ServerTest {
         waitFor(() -> task.progress.status == Progress.ERROR);
         assertEquals("1KB", ((TextView) row.findViewById(R.id.file_size)).getText().toString());
     }
+
+    @Test
+    public void aChangedFileThatCannotBeFetchedAgainIsNotListedAsDownloaded() throws Exception {
+        signIn();
+        String id = server.idOf("研发部/机密/薪资.xlsx");
+        new File(ConstUtil.downloadFilePath).mkdirs();
+        Files.write(new File(ConstUtil.downloadFilePath, "薪资.xlsx").toPath(), "旧版本".getBytes("UTF-8"));
+        UpOrDownFileInfo before = new UpOrDownFileInfo();
+        before.setFileType("down");
+        before.setUserId(UserUtil.getId());
+        before.setFileName("薪资.xlsx");
+        before.setTag(UserUtil.getId() + id);
+        FileDatabaseUtil.saveFileInfoToDB(before);
+
+        UpOrDownFileInfo item = new UpOrDownFileInfo();
+        item.setFileType("down_loading");
+        item.setFileId(id);
+        item.setUserId(UserUtil.getId());
+        item.setFileName("薪资.xlsx");
+        FileDownloadUtil.downloadFile(Collections.singletonList(item), "/company/download");
+        waitFor(() -> OkDownload.getInstance().getTask(before.getTag()) != null
+                && OkDownload.getInstance().getTask(before.getTag()).progress.status == Progress.ERROR);
+        assertTrue(FileDatabaseUtil.getFileList("down").isEmpty());
+    }
 }
