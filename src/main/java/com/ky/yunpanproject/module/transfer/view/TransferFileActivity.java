@@ -58,7 +58,10 @@ public class TransferFileActivity extends RTActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-
+        // 重建时打开重建前显示的标签页
+        if (savedInstanceState != null) {
+            getIntent().putExtra("currentPos", savedInstanceState.getInt("currentPos"));
+        }
     }
 
     @Override
@@ -81,6 +84,8 @@ public class TransferFileActivity extends RTActivity {
         changeViewStatus(0);
         getSupportFragmentManager().beginTransaction().replace(R.id.layout_transferfile, downFragment).commit();
         if (isSelecting) {
+            // 换标签页时退出选择模式，新标签页的行不显示选择圆点
+            isSelecting = false;
             resetViewStatus();
         }
     }
@@ -90,6 +95,8 @@ public class TransferFileActivity extends RTActivity {
         changeViewStatus(1);
         getSupportFragmentManager().beginTransaction().replace(R.id.layout_transferfile, upFragment).commit();
         if (isSelecting) {
+            // 换标签页时退出选择模式，新标签页的行不显示选择圆点
+            isSelecting = false;
             resetViewStatus();
         }
     }

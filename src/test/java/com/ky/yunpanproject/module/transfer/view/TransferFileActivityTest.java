@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ky.yunpanproject.R;
@@ -18,6 +20,9 @@ import com.ky.yunpanproject.module.fragmentutil.FileDownloadUtil;
 import com.ky.yunpanproject.module.fragmentutil.FileUploadUtil;
 import com.ky.yunpanproject.util.ConstUtil;
 import com.ky.yunpanproject.util.UserUtil;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okserver.OkDownload;
+import com.lzy.okserver.download.DownloadTask;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransferFileActivityTest extends ServerTest {
@@ -92,5 +98,83 @@ public class TransferFileActivityTest extends ServerTest {
         click(Rows.row(list.recyclerView, 0));
         waitFor(() -> FileDatabaseUtil.getFileList("up").size() == 1);
         assertTrue(server.fileNames(folder).contains("周报.txt"));
+    }
+
+    @Test
+    public void theOpenTabStaysOpenWhenTheScreenIsRecreated() throws Exception {
+        signIn();
+        ActivityController<TransferFileActivity> screen = Robolectric.buildActivity(TransferFileActivity.class).setup();
+        click(screen.get().findViewById(R.id.lin_up));
+        TransferFileActivity recreated = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(recreated.getSupportFragmentManager().findFragmentById(R.id.layout_transferfile) instanceof UploadFileListFragment);
+    }
+
+    @Test
+    public void switchingTabsLeavesSelectionMode() throws Exception {
+        signIn();
+        for (String type : new String[]{"down", "up"}) {
+            UpOrDownFileInfo item = new UpOrDownFileInfo();
+            item.setFileType(type);
+            item.setUserId(UserUtil.getId());
+            item.setFileName(type + ".txt");
+            FileDatabaseUtil.saveFileInfoToDB(item);
+        }
+        TransferFileActivity activity = Robolectric.buildActivity(TransferFileActivity.class).setup().get();
+        click(activity.choose);
+        click(activity.findViewById(R.id.lin_up));
+        UploadFileListFragment list = (UploadFileListFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.layout_transferfile);
+        waitFor(() -> Rows.data(list.recyclerView).size() == 1);
+        assertEquals(View.INVISIBLE, Rows.row(list.recyclerView, 0).findViewById(R.id.select).getVisibility());
+    }
+
+    @Test
+    public void aDownloadTriedAgainInSelectionModeWritesNothingIntoItsRow() throws Exception {
+        signIn();
+        UpOrDownFileInfo item = new UpOrDownFileInfo();
+        item.setFileType("down_loading");
+        item.setFileId("404");
+        item.setFileSize("1KB");
+        item.setUserId(UserUtil.getId());
+        item.setFileName("已删除.txt");
+        FileDownloadUtil.downloadFile(Collections.singletonList(item), "/file/download");
+        DownloadTask task = OkDownload.getInstance().getTask(item.getTag());
+        waitFor(() -> task.progress.status == Progress.ERROR);
+
+        TransferFileActivity activity = Robolectric.buildActivity(TransferFileActivity.class).setup().get();
+        DownloadFileListFragment list = (DownloadFileListFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.layout_transferfile);
+        waitFor(() -> Rows.data(list.recyclerView).size() == 1);
+        Rows.row(list.recyclerView, 0);
+        click(activity.choose);
+        View row = Rows.row(list.recyclerView, 0);
+        task.restart();
+        waitFor(() -> task.progress.status == Progress.ERROR);
+        assertEquals("1KB", ((TextView) row.findViewById(R.id.file_size)).getText().toString());
+    }
+
+    @Test
+    public void aChangedFileThatCannotBeFetchedAgainIsNotListedAsDownloaded() throws Exception {
+        signIn();
+        String id = server.idOf("研发部/机密/薪资.xlsx");
+        new File(ConstUtil.downloadFilePath).mkdirs();
+        Files.write(new File(ConstUtil.downloadFilePath, "薪资.xlsx").toPath(), "旧版本".getBytes("UTF-8"));
+        UpOrDownFileInfo before = new UpOrDownFileInfo();
+        before.setFileType("down");
+        before.setUserId(UserUtil.getId());
+        before.setFileName("薪资.xlsx");
+        before.setTag(UserUtil.getId() + id);
+        FileDatabaseUtil.saveFileInfoToDB(before);
+
+        UpOrDownFileInfo item = new UpOrDownFileInfo();
+        item.setFileType("down_loading");
+        item.setFileId(id);
+        item.setUserId(UserUtil.getId());
+        item.setFileName("薪资.xlsx");
+        FileDownloadUtil.downloadFile(Collections.singletonList(item), "/company/download");
+        waitFor(() -> OkDownload.getInstance().getTask(before.getTag()) != null
+                && OkDownload.getInstance().getTask(before.getTag()).progress.status == Progress.ERROR);
+        assertTrue(FileDatabaseUtil.getFileList("down").isEmpty());
     }
 }
