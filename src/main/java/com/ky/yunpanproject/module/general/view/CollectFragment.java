@@ -271,6 +271,7 @@ public class CollectFragment extends RWRefreshListFragment<FileInfoEntity.FileIn
                     if (isFile) {
                         PhotoUtil.saveCurrentFileInfo(info.getId(), info.getFileName(), "collect", permission);
                         FilePreviewUtil.openFile(getActivity(),info,permission);
+                        PhotoUtil.clear(); // ＋ 的目标回到收藏列表时的状态，不是刚打开的文件
                     } else {
                         CollectNewFolderFragment collectNewFolderFragment = new CollectNewFolderFragment();
                         Bundle bundle = new Bundle();

@@ -474,6 +474,7 @@ public class LatestFragment2 extends RWRefreshListFragment<LatestMultiInfoEntity
                     String p = response.getData().getPermission();
                     PhotoUtil.saveCurrentFileInfo(info.getId(), info.getFileName(), "latest", p);
                     FilePreviewUtil.openFile(getActivity(), info, p);
+                    PhotoUtil.saveGeneralUtil(); // ＋ 的目标回到首页当前目录，不是刚打开的文件
                 } else {
                     ToastUtils.showShortToast(response.getMsg());
                 }

@@ -18,6 +18,7 @@ import com.ky.yunpanproject.ServerTest;
 import com.ky.yunpanproject.api.Api;
 import com.ky.yunpanproject.api.ApiCallback;
 import com.ky.yunpanproject.api.RequestBuilder;
+import com.ky.yunpanproject.module.choose.view.ChooseNewNoteActivity;
 import com.ky.yunpanproject.module.entity.BaseEntity;
 import com.ky.yunpanproject.module.entity.FileInfoEntity;
 import com.ky.yunpanproject.module.file.view.FileDownloadActivity;
@@ -79,6 +80,8 @@ public class CollectFragmentTest extends ServerTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(FilePreviewActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(server.idOf("zhangsan/年度报告.docx"), open.getStringExtra("fileid"));
+        Robolectric.buildActivity(ChooseNewNoteActivity.class).setup(); // ＋ is not aimed at the opened file
+        assertEquals("请选择具体目录上传", ShadowToast.getTextOfLatestToast());
 
         click(Rows.row(list.recyclerView, 1));
         waitFor(() -> find(main.getSupportFragmentManager(), CollectNewFolderFragment.class) != null);

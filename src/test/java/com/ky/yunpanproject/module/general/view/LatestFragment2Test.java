@@ -11,12 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ky.yunpanproject.R;
 import com.ky.yunpanproject.Rows;
 import com.ky.yunpanproject.ServerTest;
+import com.ky.yunpanproject.module.choose.view.ChooseNewNoteActivity;
 import com.ky.yunpanproject.module.entity.LatestMultiInfoEntity;
 import com.ky.yunpanproject.module.file.view.FileTxtPreviewActivity;
 import com.ky.yunpanproject.module.main.view.MainActivity;
@@ -82,6 +84,8 @@ public class LatestFragment2Test extends ServerTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(FileTxtPreviewActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(id, open.getStringExtra("fileid"));
+        ChooseNewNoteActivity note = Robolectric.buildActivity(ChooseNewNoteActivity.class).setup().get();
+        assertEquals("个人文件", ((TextView) note.findViewById(R.id.foldname)).getText().toString()); // ＋ is not aimed at the opened file
 
         select(main, list, "说明.txt", 0);
         click(main.findViewById(R.id.collect));
