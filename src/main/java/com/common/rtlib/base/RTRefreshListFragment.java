@@ -126,6 +126,7 @@ public abstract class RTRefreshListFragment<E> extends RTFragment implements
         customSwipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return; // the list was left before this ran
                 adapter.setEnableLoadMore(false);
                 pageIndex.set(1);
                 imageIds.clear();

@@ -328,6 +328,7 @@ public class PersonalFileListFragment extends RWRefreshListFragment<PersonalFile
                     if(response.isSuccess()){
                         ToastUtils.showShortToast("收藏成功");
                         refresh();
+                        if (getActivity() == null) return; // replaced (back, space or tab switch) before the reply came
                         ((MainActivity) getActivity()).onCancel();
                     } else {
                         ToastUtils.showShortToast(response.getMsg());
@@ -367,6 +368,7 @@ public class PersonalFileListFragment extends RWRefreshListFragment<PersonalFile
                     if(response.isSuccess()){
                         ToastUtils.showShortToast("删除成功");
                         refresh();
+                        if (getActivity() == null) return; // replaced (back, space or tab switch) before the reply came
                         ((MainActivity) getActivity()).onCancel();
                     } else {
                         ToastUtils.showShortToast(response.getMsg());
@@ -421,6 +423,7 @@ public class PersonalFileListFragment extends RWRefreshListFragment<PersonalFile
                     if(response.isSuccess()){
                         ToastUtils.showShortToast("已取消收藏");
                         refresh();
+                        if (getActivity() == null) return; // replaced (back, space or tab switch) before the reply came
                         ((MainActivity) getActivity()).onCancel();
                     } else {
                         ToastUtils.showShortToast(response.getMsg());

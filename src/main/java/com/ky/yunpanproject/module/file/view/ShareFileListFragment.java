@@ -460,6 +460,7 @@ public class ShareFileListFragment extends RWRefreshListFragment<ShareFileInfoEn
                     // network failure the selection is kept, and the server message or exception
                     // message is shown.
                     refresh();
+                    if (getActivity() == null) return; // replaced (back, space or tab switch) before the reply came
                     ((MainActivity) getActivity()).onCancel();
                 } else {
                     ToastUtils.showShortToast(response.getMsg());
@@ -499,6 +500,7 @@ public class ShareFileListFragment extends RWRefreshListFragment<ShareFileInfoEn
                 if (response.isSuccess()) {
                     ToastUtils.showShortToast("收藏成功");
                     refresh();
+                    if (getActivity() == null) return; // replaced (back, space or tab switch) before the reply came
                     ((MainActivity) getActivity()).onCancel();
                 } else {
                     ToastUtils.showShortToast(response.getMsg());
@@ -536,6 +538,7 @@ public class ShareFileListFragment extends RWRefreshListFragment<ShareFileInfoEn
                 if (response.isSuccess()) {
                     ToastUtils.showShortToast("共享已取消");
                     refresh();
+                    if (getActivity() == null) return; // replaced (back, space or tab switch) before the reply came
                     ((MainActivity) getActivity()).onCancel();
                 } else {
                     ToastUtils.showShortToast(response.getMsg());
@@ -576,6 +579,7 @@ public class ShareFileListFragment extends RWRefreshListFragment<ShareFileInfoEn
                 if (response.isSuccess()) {
                     ToastUtils.showShortToast("已退出共享");
                     refresh();
+                    if (getActivity() == null) return; // replaced (back, space or tab switch) before the reply came
                     ((MainActivity) getActivity()).onCancel();
                 } else {
                     ToastUtils.showShortToast(response.getMsg());
@@ -634,6 +638,7 @@ public class ShareFileListFragment extends RWRefreshListFragment<ShareFileInfoEn
                 if (response.isSuccess()) {
                     ToastUtils.showShortToast("已取消收藏");
                     refresh();
+                    if (getActivity() == null) return; // replaced (back, space or tab switch) before the reply came
                     ((MainActivity) getActivity()).onCancel();
                 } else {
                     ToastUtils.showShortToast(response.getMsg());

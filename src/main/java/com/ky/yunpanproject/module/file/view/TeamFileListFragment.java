@@ -343,6 +343,7 @@ public class TeamFileListFragment extends RWRefreshListFragment<FileNewFolderInf
                         // On success, the list is reloaded and then selection mode ends. On
                         // failure, the throwable's message is shown.
                         refresh();
+                        if (getActivity() == null) return; // replaced (back, space or tab switch) before the reply came
                         ((MainActivity) getActivity()).onCancel();
                     } else {
                         ToastUtils.showShortToast(response.getMsg());
@@ -380,6 +381,7 @@ public class TeamFileListFragment extends RWRefreshListFragment<FileNewFolderInf
                     if (response.isSuccess()) {
                         ToastUtils.showShortToast("删除成功");
                         refresh();
+                        if (getActivity() == null) return; // replaced (back, space or tab switch) before the reply came
                         ((MainActivity) getActivity()).onCancel();
                     } else {
                         ToastUtils.showShortToast(response.getMsg());
@@ -417,6 +419,7 @@ public class TeamFileListFragment extends RWRefreshListFragment<FileNewFolderInf
                     if (response.isSuccess()) {
                         ToastUtils.showShortToast("已取消收藏");
                         refresh();
+                        if (getActivity() == null) return; // replaced (back, space or tab switch) before the reply came
                         ((MainActivity) getActivity()).onCancel();
                     } else {
                         ToastUtils.showShortToast(response.getMsg());

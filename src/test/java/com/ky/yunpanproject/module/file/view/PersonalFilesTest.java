@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.ky.yunpanproject.R;
 import com.ky.yunpanproject.Rows;
 import com.ky.yunpanproject.module.entity.PersonalFileInfoEntity.PersonalFileInfo;
@@ -94,6 +96,23 @@ public class PersonalFilesTest extends DocumentsTab {
         FileMainFragment.getInstance().showPopupWindow();
         shadowOf(Looper.getMainLooper()).idle();
         click(Rows.row((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), position));
+    }
+
+    @Test
+    public void aDeleteReplyThatComesAsTheFolderIsLeftDoesNotCrash() throws Exception {
+        MainActivity main = documentsTab(R.id.layout_per);
+        RecyclerView list = find(main.getSupportFragmentManager(), PersonalFileListFragment.class).recyclerView;
+        waitFor(() -> Rows.data(list).size() == 12);
+        click(Rows.row(list, 0));
+        PersonalNewFolderFragment folder = find(main.getSupportFragmentManager(), PersonalNewFolderFragment.class);
+        RecyclerView inner = find(folder.getChildFragmentManager(), PersonalFileListFragment.class).recyclerView;
+        waitFor(() -> Rows.data(inner).size() == 2);
+        check(inner, 1);
+        click(main.findViewById(R.id.delete));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        click(folder.getView().findViewById(R.id.back)); // as the reply comes
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(server.fileNames(server.idOf("zhangsan/项目资料")).contains("项目计划.txt"));
     }
 
     @Test
