@@ -172,7 +172,8 @@ public class MessageListAdapter extends BaseMultiItemQuickAdapter<MessageMultiIn
                     // The local read flag changes only after the server confirms.
                     // notifyItemChanged re-runs convert, which hides the marker.
                     item.setReadType(1);
-                    if(positionOf(item) >= 0) notifyItemChanged(positionOf(item));
+                    int pos = positionOf(item);
+                    if(pos >= 0) notifyItemChanged(pos);
                 }else{
                     ToastUtils.showShortToast(response.getMsg());
                 }
