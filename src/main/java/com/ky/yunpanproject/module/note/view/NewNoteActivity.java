@@ -59,6 +59,10 @@ import jp.wasabeef.richeditor.RichEditor;
 
 import okhttp3.ResponseBody;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.safety.Safelist;
+
 import retrofit2.Call;
 
 public class NewNoteActivity extends RTActivity implements View.OnClickListener, TakePhoto.TakeResultListener, InvokeListener {
@@ -176,9 +180,10 @@ public class NewNoteActivity extends RTActivity implements View.OnClickListener,
 
     protected void showEditData(String content) {
         if (getUploadPermission()) {
-            richTextEditor.getSettings().setAllowFileAccessFromFileURLs(false);
-            richTextEditor.getSettings().setAllowUniversalAccessFromFileURLs(false);
-            richTextEditor.setHtml(HtmlUtils.replaceHtmlTag(content, "img", "src", "src=\"" + notefold.getPath() + "/", "\""));
+            //编辑器开着脚本，笔记又可能来自他人：只留正文的标签和属性，脚本和事件属性不带进编辑器
+            String safeContent = content == null ? null : Jsoup.clean(content, "", Safelist.relaxed().addAttributes(":all", "style")
+                    .removeProtocols("img", "src", "http", "https"), new Document.OutputSettings().prettyPrint(false));
+            richTextEditor.setHtml(HtmlUtils.replaceHtmlTag(safeContent, "img", "src", "src=\"" + notefold.getPath() + "/", "\""));
         } else {
             richTextEditor.getSettings().setJavaScriptEnabled(false);
             richTextEditor.getSettings().setAllowFileAccessFromFileURLs(false);

@@ -121,11 +121,11 @@ public class OpenFileTest extends ServerTest {
         return shadowOf(down).getNextStartedActivity();
     }
 
-    private byte[] note() throws Exception {
+    private byte[] note(String html) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
             zip.putNextEntry(new ZipEntry("text.txt"));
-            zip.write(NOTE.getBytes("UTF-8"));
+            zip.write(html.getBytes("UTF-8"));
             zip.putNextEntry(new ZipEntry("1.jpg"));
             zip.write(server.bytesOf(server.idOf("zhangsan/示例图片.png")));
         }
@@ -189,20 +189,20 @@ public class OpenFileTest extends ServerTest {
 
     @Test
     public void aNoteFromTheCloudOpensEditableInItsOwnFolder() throws Exception {
-        server.addFile(server.idOf("zhangsan"), "周记.kynote", note());
+        server.addFile(server.idOf("zhangsan"), "周记.kynote", note(NOTE));
         FileUtil.saveCurrentFileInfo("", null, "personal", null);
         NewNoteActivity note = Robolectric.buildActivity(NewNoteActivity.class, downloaded(item("周记.kynote"))).setup().get();
         File dir = new File(ConstUtil.noteFilePath, "周记");
         assertEquals(View.VISIBLE, note.findViewById(R.id.save).getVisibility());
         assertTrue(note.findViewById(R.id.note_title).isEnabled());
-        assertEquals(NOTE.replace("1.jpg", dir + "/1.jpg"), ((RichEditor) note.findViewById(R.id.richTextEditor)).getHtml());
+        assertEquals(NOTE.replace("1.jpg", dir + "/1.jpg").replace(" />", ">"), ((RichEditor) note.findViewById(R.id.richTextEditor)).getHtml());
         assertArrayEquals(server.bytesOf(server.idOf("zhangsan/示例图片.png")), Files.readAllBytes(new File(dir, "1.jpg").toPath()));
     }
 
     @Test
     public void aNoteSharedForViewingOnlyOpensReadOnly() throws Exception {
         String market = server.idOf("lisi/市场资料");
-        server.addFile(market, "周记.kynote", note());
+        server.addFile(market, "周记.kynote", note(NOTE));
         FileUtil.saveCurrentFileInfo(market, "市场资料", "share", "000100");
         ShareFileInfo row = null;
         for (ShareFileInfo info : reply("cloudbox/share/enter/" + market, ShareFileInfoEntity.class).getData().getDatas()) {
@@ -215,6 +215,21 @@ public class OpenFileTest extends ServerTest {
         ShadowWebView.LoadDataWithBaseURL page = shadowOf((RichEditor) note.findViewById(R.id.richTextEditor)).getLastLoadDataWithBaseURL();
         assertEquals("file://" + new File(ConstUtil.noteFilePath, "周记") + "/", page.baseUrl);
         assertEquals(NOTE, page.data);
+    }
+
+    @Test
+    public void aSharedNoteOpenedForEditingKeepsItsTextButNotItsScript() throws Exception {
+        String market = server.idOf("lisi/市场资料");
+        server.addFile(market, "周记.kynote", note("<p style=\"color:red\" onclick=\"this.innerHTML='已读'\">本周完成</p><img src=\"1.jpg\" width=\"100%\" />"));
+        FileUtil.saveCurrentFileInfo(market, "市场资料", "share", "011111");
+        ShareFileInfo row = null;
+        for (ShareFileInfo info : reply("cloudbox/share/enter/" + market, ShareFileInfoEntity.class).getData().getDatas()) {
+            row = "周记.kynote".equals(info.getFileName()) ? info : row;
+        }
+        NewNoteActivity note = Robolectric.buildActivity(NewNoteActivity.class, downloaded(row)).setup().get();
+        assertEquals(View.VISIBLE, note.findViewById(R.id.save).getVisibility());
+        assertEquals("<p style=\"color:red\">本周完成</p><img src=\"" + new File(ConstUtil.noteFilePath, "周记") + "/1.jpg\" width=\"100%\">",
+                ((RichEditor) note.findViewById(R.id.richTextEditor)).getHtml());
     }
 
     @Test
