@@ -84,8 +84,6 @@ public class TransferFileActivity extends RTActivity {
         changeViewStatus(0);
         getSupportFragmentManager().beginTransaction().replace(R.id.layout_transferfile, downFragment).commit();
         if (isSelecting) {
-            // 换标签页时退出选择模式，新标签页的行不显示选择圆点
-            isSelecting = false;
             resetViewStatus();
         }
     }
@@ -95,8 +93,6 @@ public class TransferFileActivity extends RTActivity {
         changeViewStatus(1);
         getSupportFragmentManager().beginTransaction().replace(R.id.layout_transferfile, upFragment).commit();
         if (isSelecting) {
-            // 换标签页时退出选择模式，新标签页的行不显示选择圆点
-            isSelecting = false;
             resetViewStatus();
         }
     }
@@ -209,6 +205,8 @@ public class TransferFileActivity extends RTActivity {
     }
 
     private void resetViewStatus() {
+        // 退出选择模式（换标签页时也是），行不再显示选择圆点
+        isSelecting = false;
         bottomView.setVisibility(View.GONE);
         choose.setVisibility(View.VISIBLE);
         back.setVisibility(View.VISIBLE);
