@@ -19,6 +19,7 @@ import com.ky.yunpanproject.api.RequestBuilder;
 import com.ky.yunpanproject.module.entity.ActivateEntity;
 import com.ky.yunpanproject.module.entity.BaseEntity;
 import com.ky.yunpanproject.util.Base64Util;
+import com.ky.yunpanproject.util.ConstUtil;
 import com.ky.yunpanproject.util.RSAEncryptUtil;
 
 import java.security.interfaces.RSAPublicKey;
@@ -151,7 +152,7 @@ public class ActivateActivity extends RTActivity {
         }else{
             // Needs at least one ASCII letter and one digit, only letters and digits, and 8 to 16
             // characters. "abc12345" passes; "abcdefgh", "abc_1234" and "ab1" fail.
-            Pattern p = Pattern.compile("^(?=.*?[A-Za-z])(?=.*?[0-9])[a-zA-Z0-9]{8,16}$");
+            Pattern p = Pattern.compile(ConstUtil.passwordMatch);
 
             Matcher m = p.matcher(password.getText().toString());
 
@@ -165,7 +166,7 @@ public class ActivateActivity extends RTActivity {
                     // The password is RSA-encrypted with this embedded public key and the result
                     // is Base64-encoded. The pattern above allows only ASCII, so getBytes yields
                     // the same bytes under any common default charset.
-                    RSAPublicKey key = RSAEncryptUtil.loadPublicKeyByStr("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDbWueTfDtIXf2rgObbAZ0t4myn4AsERhGxXf+TkMpqJ591uOXZnsxTHVUfI2BKO8xCoMfan5+O1mFzKBX/jP9TgteJ2NYj6/3Su3ICfWBrHF52kf8RFObfMeHzkJphM7AwI4wy0+i6wWeM/j6wG8KX18y8rLlI04WzSVIoYAyMuwIDAQAB");
+                    RSAPublicKey key = RSAEncryptUtil.loadPublicKeyByStr(ConstUtil.publickey);
                     psw = Base64Util.encode(RSAEncryptUtil.encrypt(key,password.getText().toString().getBytes()));
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -19,6 +19,7 @@ import com.ky.yunpanproject.api.ApiCallback;
 import com.ky.yunpanproject.api.RequestBuilder;
 import com.ky.yunpanproject.module.entity.BaseEntity;
 import com.ky.yunpanproject.util.Base64Util;
+import com.ky.yunpanproject.util.ConstUtil;
 import com.ky.yunpanproject.util.RSAEncryptUtil;
 
 import java.security.interfaces.RSAPublicKey;
@@ -132,7 +133,7 @@ public class ForgetPswActivity extends RTActivity {
         }else{
             // Same rule as activation: letters and digits only, at least one of each, 8 to 16
             // long. "Pass1234" passes and "12345678" fails.
-            Pattern p = Pattern.compile("^(?=.*?[A-Za-z])(?=.*?[0-9])[a-zA-Z0-9]{8,16}$");
+            Pattern p = Pattern.compile(ConstUtil.passwordMatch);
 
             Matcher m = p.matcher(password.getText().toString());
 
@@ -151,7 +152,7 @@ public class ForgetPswActivity extends RTActivity {
                         // Same embedded public key as in ActivateActivity, with the RSA output
                         // Base64-encoded. The ASCII-only pattern makes getBytes independent of the
                         // default charset.
-                        RSAPublicKey key = RSAEncryptUtil.loadPublicKeyByStr("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDbWueTfDtIXf2rgObbAZ0t4myn4AsERhGxXf+TkMpqJ591uOXZnsxTHVUfI2BKO8xCoMfan5+O1mFzKBX/jP9TgteJ2NYj6/3Su3ICfWBrHF52kf8RFObfMeHzkJphM7AwI4wy0+i6wWeM/j6wG8KX18y8rLlI04WzSVIoYAyMuwIDAQAB");
+                        RSAPublicKey key = RSAEncryptUtil.loadPublicKeyByStr(ConstUtil.publickey);
                         psw = Base64Util.encode(RSAEncryptUtil.encrypt(key,password.getText().toString().getBytes()));
                     } catch (Exception e) {
                         e.printStackTrace();
