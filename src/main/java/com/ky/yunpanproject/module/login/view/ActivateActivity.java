@@ -102,7 +102,7 @@ public class ActivateActivity extends RTActivity {
                 ToastUtils.showShortToast("手机号不能为空");
             }else {
                 canSendCode = false;
-                RequestBuilder builder = new RequestBuilder("cloudbox/user/send").addParam("mobile",mobile).addParam("type",Integer.valueOf(2)).setConvertClass(BaseEntity.class);
+                RequestBuilder builder = new RequestBuilder("cloudbox/user/send").addParam("mobile",mobile).addParam("type",2).setConvertClass(BaseEntity.class);
                 Api.postMap(builder, new ApiCallback<BaseEntity>() {
                     @Override
                     public void onSuccess(Call<ResponseBody> call, BaseEntity response) {
