@@ -14,8 +14,7 @@ import butterknife.internal.Utils;
 import com.ky.yunpanproject.R;
 
 /**
- * Hand-written in the form of butterknife-compiler 8.8.1 output: wires ForgetPswActivity's views
- * and click handlers; unbind reverses all of it.
+ * Wires ForgetPswActivity's views and click handlers; unbind reverses all of it.
  */
 public class ForgetPswActivity_ViewBinding implements Unbinder {
   private ForgetPswActivity target;

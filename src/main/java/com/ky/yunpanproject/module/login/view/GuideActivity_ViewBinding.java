@@ -14,8 +14,7 @@ import butterknife.internal.Utils;
 import com.ky.yunpanproject.R;
 
 /**
- * Hand-written in the form of butterknife-compiler 8.8.1 output: wires GuideActivity's pager,
- * skip link and image; unbind reverses all of it.
+ * Wires GuideActivity's pager, skip link and image; unbind reverses all of it.
  */
 public class GuideActivity_ViewBinding implements Unbinder {
   private GuideActivity target;

@@ -13,8 +13,7 @@ import butterknife.internal.Utils;
 import com.ky.yunpanproject.R;
 
 /**
- * Hand-written in the form of butterknife-compiler 8.8.1 output: wires GuideFragment's image,
- * texts and start button; unbind reverses all of it.
+ * Wires GuideFragment's image, texts and start button; unbind reverses all of it.
  */
 public class GuideFragment_ViewBinding implements Unbinder {
   private GuideFragment target;

@@ -13,8 +13,7 @@ import butterknife.internal.Utils;
 import com.ky.yunpanproject.R;
 
 /**
- * Hand-written in the form of butterknife-compiler 8.8.1 output: wires LoginActivity's views
- * and click handlers; unbind reverses all of it.
+ * Wires LoginActivity's views and click handlers; unbind reverses all of it.
  */
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;

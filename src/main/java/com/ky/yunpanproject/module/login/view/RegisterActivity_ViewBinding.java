@@ -12,8 +12,7 @@ import butterknife.internal.Utils;
 import com.ky.yunpanproject.R;
 
 /**
- * Hand-written in the form of butterknife-compiler 8.8.1 output: wires RegisterActivity's web
- * view and back button; unbind reverses it.
+ * Wires RegisterActivity's web view and back button; unbind reverses it.
  */
 public class RegisterActivity_ViewBinding implements Unbinder {
   private RegisterActivity target;
