@@ -106,8 +106,7 @@ public class PersonalFileListFragment extends RWRefreshListFragment<PersonalFile
                     // Adds the ids of image files in the page just loaded (a refresh cleared the
                     // earlier ones). The preview receives them together with the clicked item.
                     if(dataList != null && dataList.size() > 0){
-                        for(Object object : response.getData().getDatas()){
-                            PersonalFileInfoEntity.PersonalFileInfo info = (PersonalFileInfoEntity.PersonalFileInfo) object;
+                        for(PersonalFileInfoEntity.PersonalFileInfo info : response.getData().getDatas()){
                             // Items without an extension are never counted as images.
                             if(info.getFileExt() != null && CommonUtil.getExtType(info.getFileExt()).equals("Image")){
                                 imageIds.add(info.getId());

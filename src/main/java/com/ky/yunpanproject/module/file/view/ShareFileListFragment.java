@@ -170,8 +170,7 @@ public class ShareFileListFragment extends RWRefreshListFragment<ShareFileInfoEn
                     // is tapped.
                     loadComplete(isRefresh, response.getData().getDatas());
                     if (dataList != null && dataList.size() > 0) {
-                        for (Object object : response.getData().getDatas()) {
-                            ShareFileInfoEntity.ShareFileInfo info = (ShareFileInfoEntity.ShareFileInfo) object;
+                        for (ShareFileInfoEntity.ShareFileInfo info : response.getData().getDatas()) {
                             // Only rows with a non-null extension that CommonUtil maps to "Image"
                             // are collected.
                             if (info.getFileExt() != null && CommonUtil.getExtType(info.getFileExt()).equals("Image"))
@@ -221,8 +220,7 @@ public class ShareFileListFragment extends RWRefreshListFragment<ShareFileInfoEn
                     }
                     loadComplete(isRefresh, response.getData().getDatas());
                     if (dataList != null && dataList.size() > 0) {
-                        for (Object object : response.getData().getDatas()) {
-                            ShareFileInfoEntity.ShareFileInfo info = (ShareFileInfoEntity.ShareFileInfo) object;
+                        for (ShareFileInfoEntity.ShareFileInfo info : response.getData().getDatas()) {
                             if (info.getFileExt() != null && CommonUtil.getExtType(info.getFileExt()).equals("Image"))
                                 imageIds.add(info.getId());
                         }
@@ -246,7 +244,7 @@ public class ShareFileListFragment extends RWRefreshListFragment<ShareFileInfoEn
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    ShareFileInfoEntity.ShareFileInfo info = (ShareFileInfoEntity.ShareFileInfo) dataList.get(position);
+                    ShareFileInfoEntity.ShareFileInfo info = dataList.get(position);
                     if (info.getFileType() != null && info.getFileType().equals("0")) {
                         Log.e("itemclick", "点击文件夹");
                         ShareNewFolderFragment shareNewFolderFragment = new ShareNewFolderFragment();

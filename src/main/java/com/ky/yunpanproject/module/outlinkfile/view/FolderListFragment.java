@@ -65,7 +65,7 @@ public class FolderListFragment extends RWRefreshListFragment<PersonalFileInfoEn
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // dataList is the list the adapter was built with, so position indexes it
                 // directly.
-                PersonalFileInfoEntity.PersonalFileInfo info = (PersonalFileInfoEntity.PersonalFileInfo) dataList.get(position);
+                PersonalFileInfoEntity.PersonalFileInfo info = dataList.get(position);
                 foldId = info.getId();
                 foldName = info.getFileName();
                 ((ChooseUploadFolderActivity)getActivity()).setTitle(foldName);
