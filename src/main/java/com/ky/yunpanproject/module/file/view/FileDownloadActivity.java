@@ -268,8 +268,7 @@ public class FileDownloadActivity extends RTActivity {
 
                             @Override
                             public void onProgress(Progress progress) {
-                                float progress1 = (float) progress.fraction;
-                                down_progress.setProgress((int) (progress1 * 100));
+                                down_progress.setProgress((int) (progress.fraction * 100));
                                 down_speed.setText(CommonUtil.showFileSize(String.valueOf(progress.speed)) + "/s");
                             }
 
