@@ -173,8 +173,8 @@ public class FileDownloadUtil {
                     public void onFinish(File file, Progress progress) {
                         Log.e("download","finish");
                         try {
-                            if(FileDatabaseUtil.hasFile(String.valueOf(tag))) {
-                                FileDatabaseUtil.updateItemType(FileDatabaseUtil.getFileInfo(String.valueOf(tag)).getId(),
+                            if(FileDatabaseUtil.hasFile(tag)) {
+                                FileDatabaseUtil.updateItemType(FileDatabaseUtil.getFileInfo(tag).getId(),
                                         "down");
                             }
                         } catch(Exception e) {

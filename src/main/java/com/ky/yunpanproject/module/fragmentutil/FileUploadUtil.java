@@ -129,8 +129,8 @@ public class FileUploadUtil {
                     public void onFinish(File file, Progress progress) {
                         Log.e("finish","uploadFinish");
                         try {
-                            UpOrDownFileInfo fileInfo = FileDatabaseUtil.getFileInfo(String.valueOf(tag));
-                            if(FileDatabaseUtil.hasFile(String.valueOf(tag)))
+                            UpOrDownFileInfo fileInfo = FileDatabaseUtil.getFileInfo(tag);
+                            if(FileDatabaseUtil.hasFile(tag))
                                 FileDatabaseUtil.updateItemType(fileInfo.getId(),"up");
                         }catch (Exception e) {
                             e.printStackTrace();
