@@ -12,6 +12,7 @@ import com.ky.yunpanproject.module.base.RWRefreshListFragment;
 import com.ky.yunpanproject.module.fragmentutil.FileDatabaseUtil;
 import com.ky.yunpanproject.module.fragmentutil.FileUploadUtil;
 import com.ky.yunpanproject.module.transfer.adapter.UploadFileListAdapter;
+import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.OkUpload;
 import com.lzy.okserver.upload.UploadTask;
 
@@ -76,8 +77,8 @@ public class UploadFileListFragment extends RWRefreshListFragment<UpOrDownFileIn
                         if (info.getFileType().equals("up_loading")) {//正在做上传操作
                             UploadTask task = OkUpload.getInstance().getTask(info.getTag());
                             // The upload restarts only when no task exists for the tag or its
-                            // status is 4. Any other status ignores the tap.
-                            if(task==null||task.progress.status==4){
+                            // status is ERROR. Any other status ignores the tap.
+                            if(task==null||task.progress.status==Progress.ERROR){
                                 File file = new File(info.getDesPath());
                                 // A record whose source file is gone is dropped instead of
                                 // retried. The list is refreshed in both cases.
