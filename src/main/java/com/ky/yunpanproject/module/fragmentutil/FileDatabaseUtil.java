@@ -58,7 +58,6 @@ public class FileDatabaseUtil {
     public static UpOrDownFileInfo getFileInfo(String tag){
         UpOrDownFileInfo file = DataSupport.where("userid=? and tag=?",UserUtil.getId(),tag)
                 .findFirst(UpOrDownFileInfo.class);
-        if(file == null)file = null;
         return file;
     }
 

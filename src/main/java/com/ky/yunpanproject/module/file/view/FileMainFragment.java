@@ -164,7 +164,6 @@ public class FileMainFragment extends RTFragment {
      * Registers a swipe listener: swiping up closes the search bar, swiping down opens it.
      */
     public void setOnTeach() {
-        getContext();
         ((MainActivity) getActivity()).registerMyOnTouchListener(new MainActivity.onTouchListener() {
             float x1 = 0, x2 = 0;
             float y1 = 0, y2 = 0;
