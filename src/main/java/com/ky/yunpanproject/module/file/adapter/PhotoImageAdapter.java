@@ -64,8 +64,7 @@ public class PhotoImageAdapter extends PagerAdapter {
         // Three zoom steps: 1x, 2.5x and 5x.
         photoView.setScaleLevels(1f,2.5f,5f);
         if(map.get(data.get(position)) != null) {
-            Bitmap response = map.get(data.get(position));
-            photoView.setImageBitmap(response);
+            photoView.setImageBitmap(map.get(data.get(position)));
         }
         else{
             // Only a load that starts while nothing is pending shows the bar and schedules the
