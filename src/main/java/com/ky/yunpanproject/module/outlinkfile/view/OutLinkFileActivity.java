@@ -39,9 +39,9 @@ public class OutLinkFileActivity extends RTActivity {
         if (uri!=null){
             uriList.add(uri);
         }else if (intent.getExtras()!=null){
-            Uri uri1 = (Uri) intent.getExtras().getParcelable(Intent.EXTRA_STREAM);
-            if (uri1!=null) {
-                uriList.add(uri1);
+            Uri streamUri = (Uri) intent.getExtras().getParcelable(Intent.EXTRA_STREAM);
+            if (streamUri!=null) {
+                uriList.add(streamUri);
             }else {
                 if (intent.getExtras().get(Intent.EXTRA_STREAM)!=null && ((ArrayList)intent.getExtras().get(Intent.EXTRA_STREAM)).size()>0){
                     uriList.addAll((ArrayList)intent.getExtras().get(Intent.EXTRA_STREAM));
