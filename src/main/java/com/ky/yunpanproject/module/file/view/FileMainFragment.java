@@ -30,7 +30,7 @@ public class FileMainFragment extends RTFragment {
       return fragment;
     }
 
-    private String currentString = "";
+    private String currentSpaceId = "";
     public int openHead = 0;
     private ActionPopUpDialog dialog;
     private List<TeamInfoEntity.TeamInfo> teamlist = new ArrayList<>();
@@ -56,7 +56,7 @@ public class FileMainFragment extends RTFragment {
     }
 
     void goTeamFragment(String foldid, String title, String foldPermission) {
-        currentString = foldid;
+        currentSpaceId = foldid;
         ((MainActivity) getActivity()).setTabName(1, "团队空间");
         TeamFileFragment teamFileFragment = new TeamFileFragment();
         Bundle bundle = new Bundle();
@@ -70,7 +70,7 @@ public class FileMainFragment extends RTFragment {
     }
 
     void goPersonalFragment() {
-        currentString = "0";
+        currentSpaceId = "0";
         ((MainActivity) getActivity()).setTabName(1, "个人文件");
         PersonalFileFragment personalFileFragment = new PersonalFileFragment();
         FileUtil.addFragmentStack();
@@ -79,7 +79,7 @@ public class FileMainFragment extends RTFragment {
     }
 
     void goShareFragment() {
-        currentString = "1";
+        currentSpaceId = "1";
         ((MainActivity) getActivity()).setTabName(1, "共享");
         ShareFileFragment shareFileFragment = new ShareFileFragment();
         FileUtil.addFragmentStack();
@@ -127,7 +127,7 @@ public class FileMainFragment extends RTFragment {
                     teamlist.clear();
                     TeamInfoEntity.TeamInfo teamInfopersonal = new TeamInfoEntity.TeamInfo();
                     teamInfopersonal.setLibName("个人文件");
-                    if (currentString.equals("0")) {
+                    if (currentSpaceId.equals("0")) {
                         teamInfopersonal.setSelect(true);
                     } else {
                         teamInfopersonal.setSelect(false);
@@ -135,14 +135,14 @@ public class FileMainFragment extends RTFragment {
                     teamlist.add(teamInfopersonal);
                     TeamInfoEntity.TeamInfo teamInfotogeter = new TeamInfoEntity.TeamInfo();
                     teamInfotogeter.setLibName("共享");
-                    if (currentString.equals("1")) {
+                    if (currentSpaceId.equals("1")) {
                         teamInfotogeter.setSelect(true);
                     } else {
                         teamInfotogeter.setSelect(false);
                     }
                     teamlist.add(teamInfotogeter);
                     for (TeamInfoEntity.TeamInfo teamInfo : response.getData()) {
-                        if (teamInfo.getFileId() != null && teamInfo.getFileId().equals(currentString)) {
+                        if (teamInfo.getFileId() != null && teamInfo.getFileId().equals(currentSpaceId)) {
                             teamInfo.setSelect(true);
                         } else {
                             teamInfo.setSelect(false);
