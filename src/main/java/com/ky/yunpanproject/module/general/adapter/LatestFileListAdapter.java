@@ -32,15 +32,15 @@ public class LatestFileListAdapter extends BaseMultiItemQuickAdapter<LatestMulti
         super(data);
         this.fragment = fragment;
         // 0: 日期分组头, 1: 文件项
-        addItemType(0, R.layout.item_date);
-        addItemType(1, R.layout.item_file);
+        addItemType(LatestMultiInfoEntity.DATEITEM, R.layout.item_date);
+        addItemType(LatestMultiInfoEntity.FILEITEM, R.layout.item_file);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, LatestMultiInfoEntity item) {
-        if (helper.getItemViewType() == 0) {
+        if (helper.getItemViewType() == LatestMultiInfoEntity.DATEITEM) {
             helper.setText(R.id.date, item.getTimeString());
-        } else if (helper.getItemViewType() == 1) {
+        } else if (helper.getItemViewType() == LatestMultiInfoEntity.FILEITEM) {
             FileInfoEntity.FileInfo el = item.getItem();
             helper.setText(R.id.file_name, el.getFileName());
             helper.setText(R.id.file_date, el.getCtime());
@@ -84,7 +84,7 @@ public class LatestFileListAdapter extends BaseMultiItemQuickAdapter<LatestMulti
                     // == datasize == 5 and marks all selected.
                     int datasize = 0;
                     for (LatestMultiInfoEntity info : getData()) {
-                        if (info.getItemType() == 1) {
+                        if (info.getItemType() == LatestMultiInfoEntity.FILEITEM) {
                             if (info.getItem().isIscheck()) {
                                 ++num;
                             }
@@ -100,7 +100,7 @@ public class LatestFileListAdapter extends BaseMultiItemQuickAdapter<LatestMulti
                     ((MainActivity)fragment.getActivity()).setFunctionButtonVisiable(num == 1, false, true, true);
                     for(LatestMultiInfoEntity multiInfo: getData()){
                         // The type check comes first so a header row's item is never read.
-                        if(multiInfo.getItemType() == 1 && multiInfo.getItem().isIscheck()){
+                        if(multiInfo.getItemType() == LatestMultiInfoEntity.FILEITEM && multiInfo.getItem().isIscheck()){
                             // Any checked file with collection type 0 replaces the default buttons
                             // set above, with the second flag on and the fourth off; the first one
                             // found is enough.

@@ -70,11 +70,11 @@ public class LatestFragment extends RWRefreshListFragment<LatestMultiInfoEntity>
                             // Type 0 marks a header row that carries only a time string, and type
                             // 1 marks a file row. The click, selection and batch-action code below
                             // all tell rows apart by these two values.
-                            LatestMultiInfoEntity entity = new LatestMultiInfoEntity(0);
+                            LatestMultiInfoEntity entity = new LatestMultiInfoEntity(LatestMultiInfoEntity.DATEITEM);
                             entity.setTimeString(oldTimeStr);
                             newlist.add(entity);
                         }
-                        LatestMultiInfoEntity fileentity = new LatestMultiInfoEntity(1);
+                        LatestMultiInfoEntity fileentity = new LatestMultiInfoEntity(LatestMultiInfoEntity.FILEITEM);
                         fileentity.setItem(list.get(i));
                         newlist.add(fileentity);
                     }
@@ -111,7 +111,7 @@ public class LatestFragment extends RWRefreshListFragment<LatestMultiInfoEntity>
                     // position indexes dataList including header rows. Taps on headers are
                     // ignored, and only file rows trigger the permission check.
                     LatestMultiInfoEntity info = dataList.get(position);
-                    if (info.getItemType() != 0)
+                    if (info.getItemType() != LatestMultiInfoEntity.DATEITEM)
                         checkPermission(info.getItem());
                 }
             });
@@ -143,7 +143,7 @@ public class LatestFragment extends RWRefreshListFragment<LatestMultiInfoEntity>
                 // Only file rows hold a file and its check flag, so header rows must be skipped
                 // when clearing the selection.
                 for (LatestMultiInfoEntity info : dataList) {
-                    if (info.getItemType() == 1) {
+                    if (info.getItemType() == LatestMultiInfoEntity.FILEITEM) {
                         if (info.getItem().isIscheck() == true)
                             info.getItem().setIscheck(false);
                     }
@@ -156,7 +156,7 @@ public class LatestFragment extends RWRefreshListFragment<LatestMultiInfoEntity>
             public void onCheckAll() {
                 int num = 0;
                 for (LatestMultiInfoEntity info : dataList) {
-                    if (info.getItemType() == 1) {
+                    if (info.getItemType() == LatestMultiInfoEntity.FILEITEM) {
                         info.getItem().setIscheck(true);
                         num++;
                     }
@@ -196,7 +196,7 @@ public class LatestFragment extends RWRefreshListFragment<LatestMultiInfoEntity>
     private void addToCollect() {
         List<String> ids = new ArrayList<>();
         for (LatestMultiInfoEntity info : dataList) {
-            if (info.getItemType() == 1) {
+            if (info.getItemType() == LatestMultiInfoEntity.FILEITEM) {
                 if (info.getItem().isIscheck() == true) {
                     // Collecting sends the fileId and falls back to the row's own id when fileId
                     // is null. Delete sends the row id. Share and uncollect send the fileId with
@@ -244,7 +244,7 @@ public class LatestFragment extends RWRefreshListFragment<LatestMultiInfoEntity>
     private void deletefiles() {
         List<String> ids = new ArrayList<>();
         for (LatestMultiInfoEntity info : dataList) {
-            if (info.getItemType() == 1) {
+            if (info.getItemType() == LatestMultiInfoEntity.FILEITEM) {
                 if (info.getItem().isIscheck() == true) {
                     // Delete targets entries of the latest list itself, so it sends the row id
                     // rather than the fileId.
@@ -282,7 +282,7 @@ public class LatestFragment extends RWRefreshListFragment<LatestMultiInfoEntity>
     private void shareFile() {
         List<String> ids = new ArrayList<>();
         for (LatestMultiInfoEntity info : dataList) {
-            if (info.getItemType() == 1) {
+            if (info.getItemType() == LatestMultiInfoEntity.FILEITEM) {
                 if (info.getItem().isIscheck() == true) {
                     ids.add(info.getItem().getFileId());
                 }
@@ -298,7 +298,7 @@ public class LatestFragment extends RWRefreshListFragment<LatestMultiInfoEntity>
     private void cancelCollect() {
         List<String> ids = new ArrayList<>();
         for (LatestMultiInfoEntity info : dataList) {
-            if (info.getItemType() == 1) {
+            if (info.getItemType() == LatestMultiInfoEntity.FILEITEM) {
                 if (info.getItem().isIscheck() == true) {
                     ids.add(info.getItem().getFileId());
                 }

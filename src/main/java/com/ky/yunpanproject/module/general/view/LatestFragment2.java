@@ -80,7 +80,7 @@ public class LatestFragment2 extends RWRefreshListFragment<LatestMultiInfoEntity
                                 // Item type 0 is a date header with no file, and type 1 is a file
                                 // row; the click, selection and action code all rely on this
                                 // split.
-                                LatestMultiInfoEntity entity = new LatestMultiInfoEntity(0);
+                                LatestMultiInfoEntity entity = new LatestMultiInfoEntity(LatestMultiInfoEntity.DATEITEM);
                                 entity.setTimeString(date);
                                 newlist.add(entity);
                                 datelist.add(date);
@@ -93,7 +93,7 @@ public class LatestFragment2 extends RWRefreshListFragment<LatestMultiInfoEntity
 
                             for (int i = 0; i < list.size(); i++) {
                                 info = Api.getGSON().fromJson(Api.getGSON().toJson(list.get(i)), FileInfoEntity.FileInfo.class);
-                                fileentity = new LatestMultiInfoEntity(1);
+                                fileentity = new LatestMultiInfoEntity(LatestMultiInfoEntity.FILEITEM);
                                 fileentity.setItem(info);
                                 newlist.add(fileentity);
                             }
@@ -103,7 +103,7 @@ public class LatestFragment2 extends RWRefreshListFragment<LatestMultiInfoEntity
                         if (datas.has("1")) {
                             String date = "昨天";
                             if (!datelist.contains(date)) {
-                                LatestMultiInfoEntity entity = new LatestMultiInfoEntity(0);
+                                LatestMultiInfoEntity entity = new LatestMultiInfoEntity(LatestMultiInfoEntity.DATEITEM);
                                 entity.setTimeString(date);
                                 newlist.add(entity);
                                 datelist.add(date);
@@ -114,7 +114,7 @@ public class LatestFragment2 extends RWRefreshListFragment<LatestMultiInfoEntity
 
                             for (int i = 0; i < list.size(); i++) {
                                 info = Api.getGSON().fromJson(Api.getGSON().toJson(list.get(i)), FileInfoEntity.FileInfo.class);
-                                fileentity = new LatestMultiInfoEntity(1);
+                                fileentity = new LatestMultiInfoEntity(LatestMultiInfoEntity.FILEITEM);
                                 fileentity.setItem(info);
                                 newlist.add(fileentity);
                             }
@@ -122,7 +122,7 @@ public class LatestFragment2 extends RWRefreshListFragment<LatestMultiInfoEntity
                         if (datas.has("2")) {
                             String date = "7天内";
                             if (!datelist.contains(date)) {
-                                LatestMultiInfoEntity entity = new LatestMultiInfoEntity(0);
+                                LatestMultiInfoEntity entity = new LatestMultiInfoEntity(LatestMultiInfoEntity.DATEITEM);
                                 entity.setTimeString(date);
                                 newlist.add(entity);
                                 datelist.add(date);
@@ -132,7 +132,7 @@ public class LatestFragment2 extends RWRefreshListFragment<LatestMultiInfoEntity
                             FileInfoEntity.FileInfo info;
                             for (int i = 0; i < list.size(); i++) {
                                 info = Api.getGSON().fromJson(Api.getGSON().toJson(list.get(i)), FileInfoEntity.FileInfo.class);
-                                fileentity = new LatestMultiInfoEntity(1);
+                                fileentity = new LatestMultiInfoEntity(LatestMultiInfoEntity.FILEITEM);
                                 fileentity.setItem(info);
                                 newlist.add(fileentity);
                             }
@@ -141,7 +141,7 @@ public class LatestFragment2 extends RWRefreshListFragment<LatestMultiInfoEntity
                         if (datas.has("3")) {
                             String date = "更早";
                             if (!datelist.contains(date)) {
-                                LatestMultiInfoEntity entity = new LatestMultiInfoEntity(0);
+                                LatestMultiInfoEntity entity = new LatestMultiInfoEntity(LatestMultiInfoEntity.DATEITEM);
                                 entity.setTimeString(date);
                                 newlist.add(entity);
                                 datelist.add(date);
@@ -152,7 +152,7 @@ public class LatestFragment2 extends RWRefreshListFragment<LatestMultiInfoEntity
                             FileInfoEntity.FileInfo info;
                             for (int i = 0; i < list.size(); i++) {
                                 info = Api.getGSON().fromJson(Api.getGSON().toJson(list.get(i)), FileInfoEntity.FileInfo.class);
-                                fileentity = new LatestMultiInfoEntity(1);
+                                fileentity = new LatestMultiInfoEntity(LatestMultiInfoEntity.FILEITEM);
                                 fileentity.setItem(info);
                                 newlist.add(fileentity);
                             }
@@ -162,7 +162,7 @@ public class LatestFragment2 extends RWRefreshListFragment<LatestMultiInfoEntity
                         if (((MainActivity) getActivity()).getAllSelectedStatus()) {
                             int num=0;
                             for (LatestMultiInfoEntity entity:newlist) {
-                                if (entity.getItemType()==1){
+                                if (entity.getItemType()==LatestMultiInfoEntity.FILEITEM){
                                     entity.getItem().setIscheck(true);
                                     num++;
                                 }
@@ -206,7 +206,7 @@ public class LatestFragment2 extends RWRefreshListFragment<LatestMultiInfoEntity
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     LatestMultiInfoEntity info = dataList.get(position);
                     // Header rows ignore clicks.
-                    if (info.getItemType()!=0){
+                    if (info.getItemType()!=LatestMultiInfoEntity.DATEITEM){
                         checkPermission(info.getItem());
                     }
                 }
@@ -247,7 +247,7 @@ public class LatestFragment2 extends RWRefreshListFragment<LatestMultiInfoEntity
                 // Clears every check flag but does not reset MainActivity's select-all flag or
                 // title count.
                 for (LatestMultiInfoEntity info : dataList) {
-                    if (info.getItemType()==1){
+                    if (info.getItemType()==LatestMultiInfoEntity.FILEITEM){
                         if (info.getItem().isIscheck()){
                             info.getItem().setIscheck(false);
                         }
@@ -264,7 +264,7 @@ public class LatestFragment2 extends RWRefreshListFragment<LatestMultiInfoEntity
                 // Toggles based on MainActivity's flag, not on the rows' own check state.
                 if (((MainActivity) getActivity()).getAllSelectedStatus()) {
                     for (LatestMultiInfoEntity info : dataList) {
-                        if (info.getItemType()==1){
+                        if (info.getItemType()==LatestMultiInfoEntity.FILEITEM){
                             if (info.getItem().isIscheck()){
                                 info.getItem().setIscheck(false);
                             }
@@ -276,7 +276,7 @@ public class LatestFragment2 extends RWRefreshListFragment<LatestMultiInfoEntity
                     // num counts every file row, those checked before included.
                     int num=0;
                     for (LatestMultiInfoEntity info : dataList) {
-                        if (info.getItemType()==1){
+                        if (info.getItemType()==LatestMultiInfoEntity.FILEITEM){
                             if (!info.getItem().isIscheck()){
                                 info.getItem().setIscheck(true);
                             }
@@ -324,7 +324,7 @@ public class LatestFragment2 extends RWRefreshListFragment<LatestMultiInfoEntity
         // Only checked file rows are collected; header rows have no item.
         List<String> ids = new ArrayList<>();
         for (LatestMultiInfoEntity info : dataList) {
-            if (info.getItemType()==1){
+            if (info.getItemType()==LatestMultiInfoEntity.FILEITEM){
                 if (info.getItem().isIscheck()) {
                     // Collecting uses fileId and falls back to id when fileId is null.
                     if (info.getItem().getFileId() == null) {
@@ -370,7 +370,7 @@ public class LatestFragment2 extends RWRefreshListFragment<LatestMultiInfoEntity
 
         List<String> ids = new ArrayList<>();
         for (LatestMultiInfoEntity info : dataList) {
-            if (info.getItemType()==1){
+            if (info.getItemType()==LatestMultiInfoEntity.FILEITEM){
                 if (info.getItem().isIscheck()) {
                     // Deleting sends the record id, not fileId, to the latest-list endpoint.
                     ids.add(info.getItem().getId());
@@ -407,7 +407,7 @@ public class LatestFragment2 extends RWRefreshListFragment<LatestMultiInfoEntity
     private void shareFile() {
         List<String> ids = new ArrayList<>();
         for (LatestMultiInfoEntity info : dataList) {
-            if (info.getItemType()==1){
+            if (info.getItemType()==LatestMultiInfoEntity.FILEITEM){
                 if (info.getItem().isIscheck()) {
                     // Sharing sends fileId and, like collecting, falls back to id when it is null.
                     ids.add(info.getItem().getFileId() == null ? info.getItem().getId() : info.getItem().getFileId());
@@ -425,7 +425,7 @@ public class LatestFragment2 extends RWRefreshListFragment<LatestMultiInfoEntity
     private void cancelCollect() {
         List<String> ids = new ArrayList<>();
         for (LatestMultiInfoEntity info : dataList) {
-            if (info.getItemType()==1){
+            if (info.getItemType()==LatestMultiInfoEntity.FILEITEM){
                 if (info.getItem().isIscheck()) {
                     // Cancelling a collection sends what collecting sent: fileId, else id.
                     ids.add(info.getItem().getFileId() == null ? info.getItem().getId() : info.getItem().getFileId());

@@ -53,7 +53,7 @@ public class LatestFragment2Test extends ServerTest {
         List<?> rows = Rows.data(list.recyclerView);
         for (int i = 0; i < rows.size(); i++) {
             LatestMultiInfoEntity e = (LatestMultiInfoEntity) rows.get(i);
-            if (e.getItemType() == 1 && name.equals(e.getItem().getFileName())) {
+            if (e.getItemType() == LatestMultiInfoEntity.FILEITEM && name.equals(e.getItem().getFileName())) {
                 return i;
             }
         }
