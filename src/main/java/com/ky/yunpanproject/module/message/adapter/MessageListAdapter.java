@@ -39,15 +39,15 @@ public class MessageListAdapter extends BaseMultiItemQuickAdapter<MessageMultiIn
     public MessageListAdapter(MessageListFragment fragment, List<MessageMultiInfoEntity> data) {
         super(data);
         this.fragment = fragment;
-        addItemType(0,R.layout.item_msg);
-        addItemType(1,R.layout.left_slideview);
+        addItemType(MessageMultiInfoEntity.DATEMSGITEM,R.layout.item_msg);
+        addItemType(MessageMultiInfoEntity.MSGINFOITEM,R.layout.left_slideview);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, MessageMultiInfoEntity item1) {
         // Type 0 rows show only their day. All content and click handling apply only to type 1.
-        if(helper.getItemViewType() == 0) helper.setText(R.id.date, item1.getTimeString());
-        if(helper.getItemViewType() == 1){
+        if(helper.getItemViewType() == MessageMultiInfoEntity.DATEMSGITEM) helper.setText(R.id.date, item1.getTimeString());
+        if(helper.getItemViewType() == MessageMultiInfoEntity.MSGINFOITEM){
             final MessageInfoEntity.MessageInfo item = item1.getItem();
             ((LeftSlideView)helper.convertView).setSlidingButtonListener(this);
 
@@ -137,8 +137,8 @@ public class MessageListAdapter extends BaseMultiItemQuickAdapter<MessageMultiIn
                     }
 
                     //判断是否分组项
-                    if(pos > 0 && getData().get(pos - 1).getItemType() == 0
-                            && (pos == getData().size() || getData().get(pos).getItemType() == 0)){
+                    if(pos > 0 && getData().get(pos - 1).getItemType() == MessageMultiInfoEntity.DATEMSGITEM
+                            && (pos == getData().size() || getData().get(pos).getItemType() == MessageMultiInfoEntity.DATEMSGITEM)){
                         notifyItemRemoved(pos-1);
                         getData().remove(pos-1);
                         notifyItemRangeChanged(pos-1,getData().size() - 1);
