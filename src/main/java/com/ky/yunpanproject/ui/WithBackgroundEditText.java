@@ -54,28 +54,28 @@ public class WithBackgroundEditText extends AppCompatEditText {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WithBackgroundEditText, defStyleAttr, 0);
 
         //获取圆角半径
-        etRadius = a.getDimensionPixelSize(0, DEFAULT_RADIUS);
+        etRadius = a.getDimensionPixelSize(R.styleable.WithBackgroundEditText_etRadius, DEFAULT_RADIUS);
 
         //获取描边宽度
-        etStrokeWidth = a.getDimensionPixelSize(8, DEFAULT_STROKE_WIDTH);
+        etStrokeWidth = a.getDimensionPixelSize(R.styleable.WithBackgroundEditText_etStrokeWidth, DEFAULT_STROKE_WIDTH);
 
         //获取描边颜色
-        etStrokeColor = a.getColor(9, ContextCompat.getColor(context, DEFAULT_BACKGROUND_COLOR));
+        etStrokeColor = a.getColor(R.styleable.WithBackgroundEditText_etStrokeColor, ContextCompat.getColor(context, DEFAULT_BACKGROUND_COLOR));
 
         //获取左上角圆角弧度
-        etTopLeftRadius = a.getDimensionPixelSize(1, DEFAULT_RADIUS);
+        etTopLeftRadius = a.getDimensionPixelSize(R.styleable.WithBackgroundEditText_etTopLeftRadius, DEFAULT_RADIUS);
 
         //获取右上角圆角弧度
-        etTopRightRadius = a.getDimensionPixelSize(2, DEFAULT_RADIUS);
+        etTopRightRadius = a.getDimensionPixelSize(R.styleable.WithBackgroundEditText_etTopRightRadius, DEFAULT_RADIUS);
 
         //获取左下角圆角弧度
-        etBottomLeftRadius = a.getDimensionPixelSize(3, DEFAULT_RADIUS);
+        etBottomLeftRadius = a.getDimensionPixelSize(R.styleable.WithBackgroundEditText_etBottomLeftRadius, DEFAULT_RADIUS);
 
         //获取右下角圆角弧度
-        etBottomRightRadius = a.getDimensionPixelSize(4, DEFAULT_RADIUS);
+        etBottomRightRadius = a.getDimensionPixelSize(R.styleable.WithBackgroundEditText_etBottomRightRadius, DEFAULT_RADIUS);
 
         //获取左边圆角弧度
-        etLeftRadius = a.getDimensionPixelSize(5, DEFAULT_RADIUS);
+        etLeftRadius = a.getDimensionPixelSize(R.styleable.WithBackgroundEditText_etLeftRadius, DEFAULT_RADIUS);
         // A non-zero left radius overrides both left corners. For example, left 8 with top-left 4
         // gives top-left 8. A left radius of 0 counts as unset and overrides nothing.
         if (etLeftRadius != DEFAULT_RADIUS) {
@@ -84,7 +84,7 @@ public class WithBackgroundEditText extends AppCompatEditText {
         }
 
         //获取右边圆角弧度
-        etRightRadius = a.getDimensionPixelSize(6, DEFAULT_RADIUS);
+        etRightRadius = a.getDimensionPixelSize(R.styleable.WithBackgroundEditText_etRightRadius, DEFAULT_RADIUS);
         // Same rule for the right side: a non-zero value replaces both right corners.
         if (etRightRadius != DEFAULT_RADIUS) {
             etTopRightRadius = etRightRadius;
@@ -92,7 +92,7 @@ public class WithBackgroundEditText extends AppCompatEditText {
         }
 
         //获取背景颜色
-        etBackgroundColor = a.getColor(7, ContextCompat.getColor(context, DEFAULT_BACKGROUND_COLOR));
+        etBackgroundColor = a.getColor(R.styleable.WithBackgroundEditText_etBackgroundColor, ContextCompat.getColor(context, DEFAULT_BACKGROUND_COLOR));
 
         // All reads must happen before recycle(), because the array must not be used after it.
         a.recycle();
