@@ -41,16 +41,16 @@ public class LatestFileListAdapter extends BaseMultiItemQuickAdapter<LatestMulti
         if (helper.getItemViewType() == LatestMultiInfoEntity.DATEITEM) {
             helper.setText(R.id.date, item.getTimeString());
         } else if (helper.getItemViewType() == LatestMultiInfoEntity.FILEITEM) {
-            FileInfoEntity.FileInfo el = item.getItem();
-            helper.setText(R.id.file_name, el.getFileName());
-            helper.setText(R.id.file_date, el.getCtime());
-            helper.setImageResource(R.id.file_img, CommonUtil.getImageByFileExt(el.getFileExt()));
+            FileInfoEntity.FileInfo fileInfo = item.getItem();
+            helper.setText(R.id.file_name, fileInfo.getFileName());
+            helper.setText(R.id.file_date, fileInfo.getCtime());
+            helper.setImageResource(R.id.file_img, CommonUtil.getImageByFileExt(fileInfo.getFileExt()));
             // Unlike the collect lists, this one shows the file size and always shows the date.
-            helper.setText(R.id.file_size, CommonUtil.showFileSize(el.getFileSize()));
+            helper.setText(R.id.file_size, CommonUtil.showFileSize(fileInfo.getFileSize()));
 
             // Collection type is numeric here. 1 shows the collect icon, and anything else clears
             // it so reused holders drop a previous row's icon.
-            if(el.getCollectionType() == 1) {
+            if(fileInfo.getCollectionType() == 1) {
                 Drawable right = mContext.getResources().getDrawable(R.drawable.icon_file_collect);
                 right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());
                 ((TextView) helper.getView(R.id.file_name)).setCompoundDrawables(null, null, right, null);
@@ -59,7 +59,7 @@ public class LatestFileListAdapter extends BaseMultiItemQuickAdapter<LatestMulti
                 ((TextView) helper.getView(R.id.file_name)).setCompoundDrawables(null, null, null, null);
             }
 
-            if (el.isIscheck()) {
+            if (fileInfo.isIscheck()) {
                 helper.setImageResource(R.id.file_check, R.drawable.icon_dot_select);
             } else {
                 if(((MainActivity)fragment.getActivity()).isSelecting){
@@ -77,7 +77,7 @@ public class LatestFileListAdapter extends BaseMultiItemQuickAdapter<LatestMulti
                         ((RWRefreshListFragment)fragment).initViewListener();
                         notifyDataSetChanged();
                     }
-                    el.setIscheck(!el.isIscheck());
+                    fileInfo.setIscheck(!fileInfo.isIscheck());
                     notifyItemChanged(helper.getAdapterPosition());
                     int num = 0;
                     // Only file rows count: with 2 headers and 5 files, checking all 5 gives num

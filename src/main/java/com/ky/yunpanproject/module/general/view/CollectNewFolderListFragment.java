@@ -144,9 +144,9 @@ public class CollectNewFolderListFragment extends RWRefreshListFragment<FileNewF
             @Override
             public void onCancel() {
                 // Leaving selection mode unchecks every loaded row and re-enables item clicks.
-                for (FileNewFolderInfoEntity.FileNewFolderInfo b : dataList) {
-                    if (b.isIscheck()) {
-                        b.setIscheck(false);
+                for (FileNewFolderInfoEntity.FileNewFolderInfo info : dataList) {
+                    if (info.isIscheck()) {
+                        info.setIscheck(false);
                     }
                 }
                 adapter.notifyDataSetChanged();
@@ -159,9 +159,9 @@ public class CollectNewFolderListFragment extends RWRefreshListFragment<FileNewF
                 // Toggles on MainActivity's flag, not on the rows. The count it shows covers only
                 // the rows loaded so far.
                 if (((MainActivity) getActivity()).getAllSelectedStatus()) {
-                    for (FileNewFolderInfoEntity.FileNewFolderInfo b : dataList) {
-                        if (b.isIscheck()) {
-                            b.setIscheck(false);
+                    for (FileNewFolderInfoEntity.FileNewFolderInfo info : dataList) {
+                        if (info.isIscheck()) {
+                            info.setIscheck(false);
                         }
                     }
                     ((MainActivity) getActivity()).setAllSelectedStatus(false);

@@ -471,9 +471,9 @@ public class LatestFragment2 extends RWRefreshListFragment<LatestMultiInfoEntity
                 // On failure the file is not opened; only the server message is shown.
                 if (response.isSuccess()) {
                     if (getActivity() == null) return; // replaced (tab switch, back) before the reply came
-                    String p = response.getData().getPermission();
-                    PhotoUtil.saveCurrentFileInfo(info.getId(), info.getFileName(), "latest", p);
-                    FilePreviewUtil.openFile(getActivity(), info, p);
+                    String permission = response.getData().getPermission();
+                    PhotoUtil.saveCurrentFileInfo(info.getId(), info.getFileName(), "latest", permission);
+                    FilePreviewUtil.openFile(getActivity(), info, permission);
                     PhotoUtil.saveGeneralUtil(); // ＋ 的目标回到首页当前目录，不是刚打开的文件
                 } else {
                     ToastUtils.showShortToast(response.getMsg());
