@@ -44,11 +44,11 @@ public class MessageListAdapter extends BaseMultiItemQuickAdapter<MessageMultiIn
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, MessageMultiInfoEntity item1) {
+    protected void convert(BaseViewHolder helper, MessageMultiInfoEntity entity) {
         // Type 0 rows show only their day. All content and click handling apply only to type 1.
-        if(helper.getItemViewType() == MessageMultiInfoEntity.DATEMSGITEM) helper.setText(R.id.date, item1.getTimeString());
+        if(helper.getItemViewType() == MessageMultiInfoEntity.DATEMSGITEM) helper.setText(R.id.date, entity.getTimeString());
         if(helper.getItemViewType() == MessageMultiInfoEntity.MSGINFOITEM){
-            final MessageInfoEntity.MessageInfo item = item1.getItem();
+            final MessageInfoEntity.MessageInfo item = entity.getItem();
             ((LeftSlideView)helper.convertView).setSlidingButtonListener(this);
 
             // Content is forced to the screen width, so the rest of the sliding row sits past the
