@@ -46,8 +46,8 @@ public abstract class RTToolFragment extends RTFragment{
                     image = (ImageView) rootView.findViewById(R.id.image);
                     title = (TextView) rootView.findViewById(R.id.title);
                     searcher = (FrameLayout) rootView.findViewById(R.id.search);
-                    FrameLayout Layout = (FrameLayout) rootView.findViewById(R.id.frame_content);
-                    LayoutInflater.from(getActivity()).inflate(getLayoutId(), Layout);
+                    FrameLayout contentLayout = (FrameLayout) rootView.findViewById(R.id.frame_content);
+                    LayoutInflater.from(getActivity()).inflate(getLayoutId(), contentLayout);
                     // Binds after the subclass layout is inflated into frame_content so its views
                     // resolve.
                     ButterKnife.bind(this, rootView);
