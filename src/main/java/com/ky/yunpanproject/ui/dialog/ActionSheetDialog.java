@@ -121,9 +121,9 @@ public class ActionSheetDialog extends DialogFragment {
         adapter.setOnItemLongClickListener(new RecyclerAdapter.OnItemLongClickListener() {
 
             @Override
-            public void onItemLongClick(View view, int i) {
+            public void onItemLongClick(View view, int index) {
                 dialog.dismiss();
-                onActionListener.onAction(i);
+                onActionListener.onAction(index);
 
             }
 
