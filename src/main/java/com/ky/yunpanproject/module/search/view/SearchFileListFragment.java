@@ -199,7 +199,7 @@ public class SearchFileListFragment extends RWRefreshListFragment<SearchInfoEnti
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                final SearchInfoEntity.SearchInfo info = (SearchInfoEntity.SearchInfo) dataList.get(position);
+                final SearchInfoEntity.SearchInfo info = dataList.get(position);
                 // fileType "0" is a folder; null or any other value is opened as a file.
                 if (info.getFileType()!=null && info.getFileType().equals("0")){//文件夹
                     Log.e("itemclick", "点击文件夹");
