@@ -47,7 +47,6 @@ public class GeneralMainFragment extends RTFragment {
      * 手势操作
      */
     public void setOnTeach() {
-        getContext();
         ((MainActivity) getActivity()).registerMyOnTouchListener(new MainActivity.onTouchListener() {
             // Coordinates persist between events: the ACTION_DOWN position is compared with the
             // ACTION_UP position.
